@@ -46,7 +46,7 @@ public class Config
      * false), which the readers treat as "use fallback".
      */
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event)
+    public static void onLoad(final ModConfigEvent event)
     {
         weaponCooldown = WEAPON_COOLDOWN.get();
         toolsSlots = TOOLS_SLOTS.get();

@@ -95,7 +95,7 @@ public class YourSelfConfig {
     public static double maxDamagePerHit = 1.0;
 
     @SubscribeEvent
-    static void onLoad(ModConfigEvent event) {
+    public static void onLoad(ModConfigEvent event) {
         // ModConfigEvent arrives for loading and reloading of each config this mod registers; only
         // events for SPEC refresh the cache.
         if (event.getConfig().getSpec() != SPEC) return;

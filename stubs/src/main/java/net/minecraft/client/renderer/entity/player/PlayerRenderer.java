@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's PlayerRenderer: draws a player's model in their skin.
+package net.minecraft.client.renderer.entity.player;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+    public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+        super(context, new PlayerModel<>(context.m_174023_(ModelLayers.f_171162_), slim), 0.5f);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(AbstractClientPlayer player) {
+        return Minecraft.m_91087_().m_91109_().m_240306_(player.m_36316_());
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for Minecraft's AABB (an axis-aligned box).
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+import java.util.Optional;
+
+public class AABB {
+    public final double f_82288_;
+    public final double f_82289_;
+    public final double f_82290_;
+    public final double f_82291_;
+    public final double f_82292_;
+    public final double f_82293_;
+
+    /** Two opposite corners in any order. */
+    public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        f_82288_ = Math.min(x1, x2);
+        f_82289_ = Math.min(y1, y2);
+        f_82290_ = Math.min(z1, z2);
+        f_82291_ = Math.max(x1, x2);
+        f_82292_ = Math.max(y1, y2);
+        f_82293_ = Math.max(z1, z2);
+    }
+
+    /** The unit box of a block. */
+    public AABB(BlockPos p) {
+        this(p.m_123341_(), p.m_123342_(), p.m_123343_(), p.m_123341_() + 1, p.m_123342_() + 1, p.m_123343_() + 1);
+    }
+
+    public AABB(Vec3 a, Vec3 b) {
+        this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
+    }
+
+    /** inflate(x, y, z): grows each side. */
+    public AABB m_82377_(double x, double y, double z) {
+        return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
+    }
+
+    /** inflate(d). */
+    public AABB m_82400_(double d) { return m_82377_(d, d, d); }
+
+    /** move(dx, dy, dz). */
+    public AABB m_82386_(double dx, double dy, double dz) {
+        return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
+    }
+
+    /** move(v). */
+    public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
+
+    /** intersects: the boxes overlap (touching faces do not count). */
+    public boolean m_82381_(AABB o) {
+        return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_
+                && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
+                && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
+    }
+
+    /** contains(point): min inclusive, max exclusive. */
+    public boolean m_82390_(Vec3 v) {
+        return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_
+                && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_
+                && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
+    }
+
+    /** getCenter. */
+    public Vec3 m_82399_() {
+        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
+    }
+
+    /** clip: where the segment from..to first enters the box; empty if it misses or starts inside. */
+    public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        double[] o = {from.f_82479_, from.f_82480_, from.f_82481_};
+        double[] d = {to.f_82479_ - o[0], to.f_82480_ - o[1], to.f_82481_ - o[2]};
+        double[] min = {f_82288_, f_82289_, f_82290_};
+        double[] max = {f_82291_, f_82292_, f_82293_};
+        double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0E-7) {
+                if (o[i] < min[i] || o[i] > max[i]) return Optional.empty();
+            } else {
+                double t1 = (min[i] - o[i]) / d[i], t2 = (max[i] - o[i]) / d[i];
+                enter = Math.max(enter, Math.min(t1, t2));
+                exit = Math.min(exit, Math.max(t1, t2));
+            }
+        }
+        if (enter > exit || enter < 0 || enter > 1) return Optional.empty();
+        return Optional.of(new Vec3(o[0] + d[0] * enter, o[1] + d[1] * enter, o[2] + d[2] * enter));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AABB b && b.f_82288_ == f_82288_ && b.f_82289_ == f_82289_ && b.f_82290_ == f_82290_
+                && b.f_82291_ == f_82291_ && b.f_82292_ == f_82292_ && b.f_82293_ == f_82293_;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_);
+    }
+
+    @Override
+    public String toString() {
+        return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
+    }
+}

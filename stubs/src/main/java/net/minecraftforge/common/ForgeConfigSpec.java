@@ -1,0 +1,173 @@
+// Stand-in for Forge's config spec: built entries, loading and correcting a night-config file.
+package net.minecraftforge.common;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ForgeConfigSpec {
+    private static final Logger LOGGER = LoggerFactory.getLogger("ForgeConfigSpec");
+
+    private record Entry(ConfigValue<?> value, String comment, Function<Object, Object> convert) {}
+
+    private final List<Entry> entries;
+    private final Map<List<String>, String> sectionComments;
+
+    private ForgeConfigSpec(List<Entry> entries, Map<List<String>, String> sectionComments) {
+        this.entries = List.copyOf(entries);
+        this.sectionComments = Map.copyOf(sectionComments);
+    }
+
+    /**
+     * Host: reads every entry from the config, writes defaults (with comments) for missing entries
+     * and corrects wrong-typed or out-of-range ones to the default. Returns true when the config changed.
+     */
+    public boolean host$correct(CommentedConfig config, String fileName) {
+        boolean changed = false;
+        for (Map.Entry<List<String>, String> sc : sectionComments.entrySet()) {
+            if (!sc.getValue().equals(config.getComment(sc.getKey()))) {
+                if (!config.contains(sc.getKey())) config.set(sc.getKey(), config.createSubConfig());
+                config.setComment(sc.getKey(), sc.getValue());
+                changed = true;
+            }
+        }
+        for (Entry e : entries) {
+            List<String> path = e.value().path;
+            Object raw = config.get(path);
+            Object v = raw == null ? null : e.convert().apply(raw);
+            if (v == null) {
+                if (raw != null) {
+                    LOGGER.warn("Incorrect value {} for {} in {}; corrected to the default {}",
+                            raw, String.join(".", path), fileName, e.value().defaultValue);
+                }
+                v = e.value().defaultValue;
+                config.set(path, v);
+                changed = true;
+            }
+            e.value().set(v);
+            if (e.comment() != null && !e.comment().equals(config.getComment(path))) {
+                config.setComment(path, e.comment());
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static List<String> split(String path) { return Arrays.asList(path.split("\\.")); }
+
+    public static class Builder {
+        private final List<Entry> entries = new ArrayList<>();
+        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
+        private final List<String> prefix = new ArrayList<>();
+        private String comment;
+
+        public Builder comment(String... lines) {
+            comment = String.join("\n", lines);
+            return this;
+        }
+
+        public Builder push(String path) {
+            prefix.addAll(split(path));
+            if (comment != null) sectionComments.put(List.copyOf(prefix), comment);
+            comment = null;
+            return this;
+        }
+
+        public Builder pop() {
+            prefix.remove(prefix.size() - 1);
+            return this;
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            Objects.requireNonNull(defaultValue);
+            return add(new ConfigValue<>(fullPath(path), defaultValue), null,
+                    raw -> defaultValue.getClass().isInstance(raw) ? raw : null);
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return add(new BooleanValue(fullPath(path), defaultValue), null, raw -> raw instanceof Boolean ? raw : null);
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return add(new IntValue(fullPath(path), defaultValue), "Range: " + min + " ~ " + max, raw -> {
+                if (!(raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte)) return null;
+                long v = ((Number) raw).longValue();
+                return v >= min && v <= max ? (Object) (int) v : null;
+            });
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return add(new DoubleValue(fullPath(path), defaultValue), "Range: " + min + " ~ " + max, raw -> {
+                if (!(raw instanceof Number n)) return null;
+                double v = n.doubleValue();
+                return v >= min && v <= max ? (Object) v : null;
+            });
+        }
+
+        private List<String> fullPath(String path) {
+            List<String> full = new ArrayList<>(prefix);
+            full.addAll(split(path));
+            return List.copyOf(full);
+        }
+
+        private <V extends ConfigValue<?>> V add(V value, String range, Function<Object, Object> convert) {
+            String text = comment;
+            if (range != null) text = text == null ? range : text + "\n" + range;
+            entries.add(new Entry(value, text, convert));
+            comment = null;
+            return value;
+        }
+
+        public ForgeConfigSpec build() { return new ForgeConfigSpec(entries, sectionComments); }
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+        private final List<String> path;
+        private final T defaultValue;
+        private T value;
+        private boolean loaded;
+
+        ConfigValue(List<String> path, T defaultValue) {
+            this.path = path;
+            this.defaultValue = defaultValue;
+        }
+
+        @SuppressWarnings("unchecked")
+        void set(Object v) {
+            value = (T) v;
+            loaded = true;
+        }
+
+        @Override
+        public T get() {
+            if (!loaded) throw new IllegalStateException("Config value " + String.join(".", path) + " read before its config was loaded");
+            return value;
+        }
+
+        public List<String> getPath() { return path; }
+
+        public T getDefault() { return defaultValue; }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(List<String> path, boolean defaultValue) { super(path, defaultValue); }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(List<String> path, int defaultValue) { super(path, defaultValue); }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(List<String> path, double defaultValue) { super(path, defaultValue); }
+    }
+}

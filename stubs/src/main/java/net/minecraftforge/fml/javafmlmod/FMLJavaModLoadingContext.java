@@ -1,0 +1,16 @@
+// Stand-in for Forge's Java mod loading context (the mod's own event bus).
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class FMLJavaModLoadingContext {
+    private final ModLoadingContext context;
+
+    public FMLJavaModLoadingContext(ModLoadingContext context) { this.context = context; }
+
+    /** The context of the mod being loaded right now. */
+    public static FMLJavaModLoadingContext get() { return new FMLJavaModLoadingContext(ModLoadingContext.get()); }
+
+    public IEventBus getModEventBus() { return context.host$modBus(); }
+}
