@@ -111,7 +111,7 @@ public final class Console {
                 out.println("effect " + a[0] + " given");
             }
             case "tp" -> {
-                player().m_6034_(d(a[0]), d(a[1]), d(a[2]));
+                player().m_6027_(d(a[0]), d(a[1]), d(a[2]));
                 Game.localPlayer().host$sync();
                 out.println("player at " + player().m_20182_());
             }
@@ -217,7 +217,7 @@ public final class Console {
         Entity entity = type.m_20615_(player().m_9236_());
         if (entity == null) throw new IllegalArgumentException("cannot summon " + id);
         if (p.length > 4) entity.m_20258_(TagParser.m_129359_(p[4]));
-        entity.m_6034_(d(p[1]), d(p[2]), d(p[3]));
+        entity.m_6027_(d(p[1]), d(p[2]), d(p[3]));
         player().m_9236_().m_7967_(entity);
         out.println("summoned " + describe(entity));
     }
@@ -267,7 +267,7 @@ public final class Console {
     private void respawn() {
         ServerPlayer old = player();
         ServerPlayer neo = new ServerPlayer(Game.server().host$level(Game.OVERWORLD), old.m_36316_());
-        neo.m_6034_(0, 64, 0);
+        neo.m_6027_(0, 64, 0);
         neo.host$setCreative(old.m_7500_());
         Game.replacePlayer(neo);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(neo, old, old.m_21224_()));

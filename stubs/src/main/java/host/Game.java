@@ -50,7 +50,7 @@ public final class Game {
         Loader.boot(gameDir, without);
         server = new MinecraftServer();
         ServerPlayer dev = new ServerPlayer(server.host$level(OVERWORLD), offlineProfile("Dev"));
-        dev.m_6034_(0, 64, 0);
+        dev.m_6027_(0, 64, 0);
         join(dev);
     }
 

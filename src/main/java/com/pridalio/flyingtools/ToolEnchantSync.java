@@ -34,18 +34,14 @@ public class ToolEnchantSync {
 
     /** 检查频率，越大越省但反应越慢。 */
     private static final int INTERVAL = 10;
-    /**
-     * One counter is shared by every player's tick events, so with two players online a sync fires
-     * every 10 player ticks overall, not every 10 per player.
-     */
-    private static int tickCounter = 0;
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // 只在 END 阶段、服务端、每 INTERVAL 次触发时执行。
         if (event.phase != TickEvent.Phase.END) return;
         if (event.player.m_9236_().f_46443_) return;
-        if (++tickCounter % INTERVAL != 0) return;
+        // Each player's own tick count, so every player syncs every INTERVAL of their ticks.
+        if (event.player.f_19797_ % INTERVAL != 0) return;
 
         syncPlayer(event.player);
     }

@@ -90,9 +90,8 @@ public class ToolsOrbitRenderer {
             for (int i = 0; i < total; i++) {
                 ItemStack stack = tools.get(i);
                 if (stack.m_41619_()) continue;
-                // i is the position among non-empty stacks, which equals the curio slot index only
-                // when no earlier slot is empty.
-                if (FlyingToolManager.isSlotFlying(player, i)) continue;
+                // i is the position among non-empty stacks; the flying check needs the slot index.
+                if (FlyingToolManager.isSlotFlying(player, slotIndexOf(player, i))) continue;
 
                 // The negative sign places later tools at decreasing angles.
                 double baseAngle = -i * angleStep;
@@ -165,7 +164,7 @@ public class ToolsOrbitRenderer {
             for (int i = 0; i < total; i++) {
                 ItemStack stack = tools.get(i);
                 if (stack.m_41619_()) continue;
-                if (FlyingToolManager.isSlotFlying(player, i)) continue;
+                if (FlyingToolManager.isSlotFlying(player, slotIndexOf(player, i))) continue;
 
                 double baseAngle = -i * angleStep;
                 double angle = baseAngle + timeAngle;
@@ -204,6 +203,20 @@ public class ToolsOrbitRenderer {
     }
 
     // ── Shared helper ────────────────────────────────────────────────────────
+
+    /** The curio slot index of the stack at this position of getToolsInSlot's list. */
+    private static int slotIndexOf(Player player, int position) {
+        int[] found = {-1};
+        CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
+            ICurioStacksHandler stacksHandler = curios.getCurios().get(TOOLS_SLOT);
+            if (stacksHandler == null) return;
+            IDynamicStackHandler stacks = stacksHandler.getStacks();
+            for (int i = 0, seen = 0; i < stacks.getSlots() && found[0] < 0; i++) {
+                if (!stacks.getStackInSlot(i).m_41619_() && seen++ == position) found[0] = i;
+            }
+        });
+        return found[0];
+    }
 
     private static List<ItemStack> getToolsInSlot(Player player) {
         List<ItemStack> result = new ArrayList<>();

@@ -87,6 +87,14 @@ public abstract class Entity {
         this.z = z;
     }
 
+    /** Places the entity, its previous position too (spawning, teleporting). */
+    public void m_6027_(double x, double y, double z) {
+        m_6034_(x, y, z);
+        f_19854_ = x;
+        f_19855_ = y;
+        f_19856_ = z;
+    }
+
     public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
     public float m_146908_() { return yRot; }

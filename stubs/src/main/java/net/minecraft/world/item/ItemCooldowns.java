@@ -20,14 +20,6 @@ public class ItemCooldowns {
 
     public void m_41527_(Item item) { cooldowns.remove(item); }
 
-    /** Share of the cooldown still to run, 0..1. */
-    public float m_41521_(Item item, float partialTick) {
-        Cooldown c = cooldowns.get(item);
-        if (c == null) return 0.0F;
-        float left = c.end - (tickCount + partialTick);
-        return Math.max(0.0F, Math.min(1.0F, left / (c.end - c.start)));
-    }
-
     /** One tick passes; finished cooldowns go. */
     public void m_41518_() {
         tickCount++;
@@ -38,5 +30,12 @@ public class ItemCooldowns {
     public int host$remaining(Item item) {
         Cooldown c = cooldowns.get(item);
         return c == null ? 0 : Math.max(0, c.end - tickCount);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder("{");
+        cooldowns.forEach((item, c) -> b.append(b.length() > 1 ? ", " : "").append(item).append('=').append(c.end - tickCount));
+        return b.append('}').toString();
     }
 }
