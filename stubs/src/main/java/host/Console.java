@@ -349,9 +349,14 @@ public final class Console {
         out.println("cooldowns server " + p.m_36335_() + " client " + Game.localPlayer().m_36335_());
     }
 
+    /** The stack's enchantments, then the rest of its NBT. */
     private static String describeEnchants(ItemStack stack) {
         var map = EnchantmentHelper.m_44831_(stack);
-        return map.isEmpty() ? "" : " " + map;
+        String text = map.isEmpty() ? "" : " " + map;
+        if (!stack.m_41782_()) return text;
+        CompoundTag rest = stack.m_41783_().m_6426_();
+        rest.m_128473_("Enchantments");
+        return rest.m_128456_() ? text : text + " " + rest;
     }
 
     private void tooltip(ItemStack stack) {

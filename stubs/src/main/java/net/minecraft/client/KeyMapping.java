@@ -44,11 +44,10 @@ public class KeyMapping {
         return key;
     }
 
-    /** Finds a mapping by its full name (key.tacz.reload) or its last part (reload), ignoring case. */
+    /** Finds a mapping by its full name (key.tacz.reload) or one of its parts (reload), ignoring case. */
     public static KeyMapping host$find(String name) {
         for (KeyMapping k : host$ALL) {
-            String last = k.name.substring(k.name.lastIndexOf('.') + 1);
-            if (k.name.equalsIgnoreCase(name) || last.equalsIgnoreCase(name)) return k;
+            if (k.name.equalsIgnoreCase(name) || java.util.List.of(k.name.split("\\.")).contains(name)) return k;
         }
         return null;
     }

@@ -58,7 +58,7 @@ public class GunBullet extends Entity {
         }
         this.m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
         this.m_20256_(motion.m_82520_(0, -GRAVITY, 0));
-        if (++life >= MAX_LIFE) this.m_146870_();
+        if (++life >= MAX_LIFE || !this.m_9236_().m_8055_(this.m_20183_()).m_60795_()) this.m_146870_();
     }
 
     private Entity owner() {
