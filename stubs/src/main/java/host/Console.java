@@ -302,10 +302,11 @@ public final class Console {
             out.println(side + ": " + stack.m_41720_() + " is cooling down");
             return;
         }
-        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(p.m_9236_(), p, hand);
+        Item item = stack.m_41720_();
+        InteractionResultHolder<ItemStack> result = item.m_7203_(p.m_9236_(), p, hand);
         p.m_21008_(hand, result.m_19095_());
-        out.println(side + ": use " + stack.m_41720_() + " -> " + result.m_19089_()
-                + (p.m_36335_().m_41519_(stack.m_41720_()) ? ", cooldown " + p.m_36335_().host$remaining(stack.m_41720_()) : ""));
+        out.println(side + ": use " + item + " -> " + result.m_19089_()
+                + (p.m_36335_().m_41519_(item) ? ", cooldown " + p.m_36335_().host$remaining(item) : ""));
     }
 
     /** Holds the use key as the game does: a use at once, again every 4 ticks while held. */
