@@ -39,18 +39,12 @@ public final class CuriosHost {
         InterModComms.getMessages("curios").forEach(msg -> {
             if (!"register_type".equals(msg.method())) return;
             if (msg.messageSupplier().get() instanceof SlotTypeMessage type) {
-                registerType(type.getIdentifier(), type.getSize());
+                // A type registered again keeps the larger size.
+                TYPES.merge(type.getIdentifier(), Math.max(0, type.getSize()), Math::max);
                 LOGGER.info("Slot type {} (size {}) registered by {}", type.getIdentifier(), type.getSize(), msg.senderModId());
             }
         });
     }
-
-    /** A type registered again keeps the larger size. */
-    public static synchronized void registerType(String id, int size) {
-        TYPES.merge(id, Math.max(0, size), Math::max);
-    }
-
-    public static synchronized Map<String, Integer> slotTypes() { return Collections.unmodifiableMap(new LinkedHashMap<>(TYPES)); }
 
     /** The inventory of the player's UUID, so the client and the server player share it. */
     public static synchronized ICuriosItemHandler handler(Player player) {
@@ -138,27 +132,12 @@ public final class CuriosHost {
         @Override
         public void setStackInSlot(int slot, ItemStack stack) { stacks[slot] = stack == null ? ItemStack.f_41583_ : stack; }
 
-        /** A curio slot holds one item; only an empty slot takes one. */
+        // Nothing inserts into or extracts from curio slots; they are set directly.
         @Override
-        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-            if (stack.m_41619_() || !stacks[slot].m_41619_()) return stack;
-            ItemStack one = stack.m_41777_();
-            one.m_41764_(1);
-            if (!simulate) stacks[slot] = one;
-            ItemStack rest = stack.m_41777_();
-            rest.m_41774_(1);
-            return rest;
-        }
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { throw new UnsupportedOperationException(); }
 
         @Override
-        public ItemStack extractItem(int slot, int amount, boolean simulate) {
-            ItemStack here = stacks[slot];
-            if (here.m_41619_() || amount <= 0) return ItemStack.f_41583_;
-            ItemStack taken = here.m_41777_();
-            taken.m_41764_(Math.min(amount, here.m_41613_()));
-            if (!simulate) here.m_41774_(taken.m_41613_());
-            return taken;
-        }
+        public ItemStack extractItem(int slot, int amount, boolean simulate) { throw new UnsupportedOperationException(); }
 
         @Override
         public int getSlotLimit(int slot) { return 1; }

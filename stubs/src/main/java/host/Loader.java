@@ -75,8 +75,6 @@ public final class Loader {
     public static final Set<ResourceLocation> ADDITIONAL_MODELS = new LinkedHashSet<>();
     /** Every registered creative tab, in registration order. */
     public static final List<CreativeModeTab> CREATIVE_TABS = new ArrayList<>();
-    /** Every registered config, in registration order (files under FMLPaths.CONFIGDIR). */
-    public static final List<ModConfig> CONFIGS = new ArrayList<>();
 
     private static final class ModEntry {
         final String id;
@@ -92,24 +90,11 @@ public final class Loader {
     }
 
     private static final Map<String, ModEntry> MODS = new LinkedHashMap<>();
-    private static boolean booted;
 
     private Loader() {}
 
-    /** Ids of the loaded mods, in loading order. */
-    public static List<String> mods() { return List.copyOf(MODS.keySet()); }
-
-    /** The mod's own (MOD) event bus. */
-    public static IEventBus modBus(String modId) {
-        ModEntry e = MODS.get(modId);
-        if (e == null) throw new IllegalArgumentException("Mod not loaded: " + modId);
-        return e.context.host$modBus();
-    }
-
     public static synchronized void boot(Path gameDir, Set<String> without) {
-        if (booted) throw new IllegalStateException("Already booted");
-        booted = true;
-        ClassLoader cl = classLoader();
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
         try {
             FMLPaths.host$setGameDir(gameDir);
             Files.createDirectories(FMLPaths.CONFIGDIR.get());
@@ -130,7 +115,6 @@ public final class Loader {
                         LOGGER.info("Leaving out mod {}", id);
                         continue;
                     }
-                    if (MODS.containsKey(id)) throw new IllegalStateException("Mod " + id + " found twice");
                     MODS.put(id, new ModEntry(id, root));
                     roots.computeIfAbsent(root, k -> new ArrayList<>()).add(id);
                     ModList.get().host$add(id);
@@ -163,7 +147,6 @@ public final class Loader {
             for (ModEntry mod : MODS.values()) {
                 for (ModConfig config : mod.context.host$configs()) {
                     loadConfig(config);
-                    CONFIGS.add(config);
                     post(mod, new ModConfigEvent.Loading(config));
                 }
             }
@@ -194,11 +177,6 @@ public final class Loader {
         } finally {
             ModLoadingContext.host$setCurrent(null);
         }
-    }
-
-    private static ClassLoader classLoader() {
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        return cl != null ? cl : Loader.class.getClassLoader();
     }
 
     private static void initialize(ClassLoader cl, String name) {
@@ -286,12 +264,7 @@ public final class Loader {
         try (InputStream in = url.openStream(); Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             CommentedConfig toml = new TomlParser().parse(reader);
             List<Config> mods = toml.get("mods");
-            if (mods != null) {
-                for (Config m : mods) {
-                    String id = m.get("modId");
-                    if (id != null) ids.add(id);
-                }
-            }
+            for (Config m : mods) ids.add(m.get("modId"));
         }
         return ids;
     }
@@ -313,7 +286,6 @@ public final class Loader {
         }
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
-            if (name.endsWith("module-info") || name.endsWith("package-info")) continue;
             try {
                 classes.add(Class.forName(name, false, cl));
             } catch (ClassNotFoundException | LinkageError e) {

@@ -31,7 +31,7 @@ import org.joml.Vector3f;
 
 public final class Render {
     /** Full brightness (sky 15, block 15), as packed light. */
-    public static final int FULL_LIGHT = 0xF000F0;
+    private static final int FULL_LIGHT = 0xF000F0;
 
     /** The draws of the current (or last) frame, one line each. */
     private static final List<String> DRAWS = new ArrayList<>();
@@ -58,16 +58,11 @@ public final class Render {
         return Math.round(v * 100) / 100.0 + 0.0;
     }
 
-    /** The lines recorded so far (the last frame's after {@link #frame()}). */
-    public static List<String> draws() {
-        return List.copyOf(DRAWS);
-    }
-
     /** Runs one frame and prints each draw on its own line. */
     public static void render(PrintStream out) {
-        List<String> lines = frame();
-        if (lines.isEmpty()) out.println("nothing drawn");
-        for (String line : lines) out.println(line);
+        frame();
+        if (DRAWS.isEmpty()) out.println("nothing drawn");
+        for (String line : DRAWS) out.println(line);
     }
 
     /**
@@ -75,13 +70,13 @@ public final class Render {
      * through their registered renderer), then RenderLevelStageEvent AFTER_ENTITIES, then the local
      * player's held items. Every pose stack is camera-relative.
      */
-    public static List<String> frame() {
+    private static void frame() {
         DRAWS.clear();
         context = null;
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
         ClientLevel level = mc.f_91073_;
-        if (player == null || level == null) return draws();
+        if (player == null || level == null) return;
         float partialTick = mc.m_91296_();
         boolean firstPerson = mc.f_91066_.m_92176_().m_90612_();
         MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
@@ -113,7 +108,6 @@ public final class Render {
             base = new Vec3(0, 0, 0);
             context = null;
         }
-        return draws();
     }
 
     private static void drawPlayer(AbstractClientPlayer player, float partialTick, MultiBufferSource buffers) {

@@ -22,9 +22,8 @@ class FlyingToolEntityTest {
 
     @Test
     void fliesHitsOnceKnocksBackAndReturnsHome() {
-        String out = ConsoleRun.run(dir, "summon minecraft:zombie 0 64 8\n" + summon("", 0) + "tick 2\ndata flyingtools:flying_tool\nrender\ntick 30\nentities\n");
-        assertTrue(out.contains("flyingtools:flying_tool#4 (0.00, 65.00, 3.00) motion (-0.00, -0.00, 0.50)")
-                || out.contains("> data"), out);
+        String out = ConsoleRun.run(dir, "summon minecraft:zombie 0 64 8\n" + summon("", 0) + "tick 2\nentities\ndata flyingtools:flying_tool\nrender\ntick 30\nentities\n");
+        assertTrue(out.contains("flyingtools:flying_tool#4 (0.00, 65.00, 3.00) motion (-0.00, -0.00, 0.50)"), "half a block a tick: " + out);
         String data = out.substring(out.indexOf("> data"));
         assertTrue(data.contains("Tool:{id:\"minecraft:iron_sword\"") && data.contains(OWNER)
                 && data.contains("MeleeMode:0b,HitTarget:0b,LifeTicks:2"), data);

@@ -13,7 +13,6 @@ public class GameProfile {
 
     /** Either id or name may be null (a profile still to be completed). */
     public GameProfile(UUID id, String name) {
-        if (id == null && (name == null || name.isBlank())) throw new IllegalArgumentException("Name and ID cannot both be blank");
         this.id = id;
         this.name = name;
     }
@@ -23,9 +22,6 @@ public class GameProfile {
     public String getName() { return name; }
 
     public PropertyMap getProperties() { return properties; }
-
-    /** Has both an id and a non-blank name. */
-    public boolean isComplete() { return id != null && name != null && !name.isBlank(); }
 
     @Override
     public boolean equals(Object o) {

@@ -12,14 +12,10 @@ public class KeyMapping {
     private final int key;
     private boolean down;
 
-    public KeyMapping(String name, int key, String category) {
+    public KeyMapping(String name, int key) {
         this.name = name;
         this.key = key;
         host$ALL.add(this);
-    }
-
-    public KeyMapping(String name, int key) {
-        this(name, key, "key.categories.misc");
     }
 
     /** matches(key, scancode) */

@@ -3,7 +3,7 @@ package net.minecraft.client;
 
 public class Options {
     /** keyUse (right mouse button) */
-    public final KeyMapping f_92095_ = new KeyMapping("key.use", 1, "key.categories.gameplay");
+    public final KeyMapping f_92095_ = new KeyMapping("key.use", 1);
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     /** getCameraType */

@@ -27,17 +27,6 @@ public class BlockPos extends Vec3i {
     /** above(n). */
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
 
-    /** below. */
-    public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-
-    /** below(n). */
-    public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-
-    /** relative(direction). */
-    public BlockPos m_121945_(Direction d) {
-        return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_());
-    }
-
     @Override
     public String toString() {
         return "BlockPos{x=" + m_123341_() + ", y=" + m_123342_() + ", z=" + m_123343_() + "}";

@@ -2,32 +2,23 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
-    private final E defaultValue;
 
-    private NonNullList(List<E> list, E defaultValue) {
+    private NonNullList(List<E> list) {
         this.list = list;
-        this.defaultValue = defaultValue;
     }
 
-    /** create: an empty, growable list. */
-    public static <E> NonNullList<E> m_122779_() {
-        return new NonNullList<>(new ArrayList<>(), null);
-    }
-
-    /** withSize: a fixed-size list filled with the default; clear() refills with it. */
+    /** withSize: a fixed-size list filled with the default. */
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
-        Objects.requireNonNull(defaultValue);
         Object[] a = new Object[size];
         Arrays.fill(a, defaultValue);
-        return new NonNullList<>(Arrays.asList((E[]) a), defaultValue);
+        return new NonNullList<>(Arrays.asList((E[]) a));
     }
 
     @Override
@@ -40,23 +31,5 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     @Override
-    public void add(int i, E e) {
-        Objects.requireNonNull(e);
-        list.add(i, e);
-    }
-
-    @Override
-    public E remove(int i) { return list.remove(i); }
-
-    @Override
     public int size() { return list.size(); }
-
-    @Override
-    public void clear() {
-        if (defaultValue == null) {
-            super.clear();
-        } else {
-            for (int i = 0; i < size(); i++) set(i, defaultValue);
-        }
-    }
 }

@@ -25,7 +25,4 @@ public class Vec3i {
 
     @Override
     public int hashCode() { return (y + z * 31) * 31 + x; }
-
-    @Override
-    public String toString() { return "Vec3i{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

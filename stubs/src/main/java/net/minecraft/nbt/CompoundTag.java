@@ -20,12 +20,8 @@ public class CompoundTag implements Tag {
     // ---- generic ----
     /** put: stores the tag under key and returns the old one. */
     public Tag m_128365_(String key, Tag tag) {
-        if (tag == null) throw new NullPointerException("Invalid null NBT value with key " + key);
         return tags.put(key, tag);
     }
-
-    /** get: the tag under key, or null. */
-    public Tag m_128423_(String key) { return tags.get(key); }
 
     /** getTagType: type id under key, 0 when missing. */
     public byte m_128435_(String key) {
@@ -49,9 +45,6 @@ public class CompoundTag implements Tag {
     /** getAllKeys. */
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    /** size. */
-    public int m_128440_() { return tags.size(); }
-
     /** isEmpty. */
     public boolean m_128456_() { return tags.isEmpty(); }
 
@@ -63,9 +56,7 @@ public class CompoundTag implements Tag {
     public void m_128350_(String key, float v) { tags.put(key, new FloatTag(v)); }
     public void m_128347_(String key, double v) { tags.put(key, new DoubleTag(v)); }
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); }
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
-    public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
     /** putBoolean, stored as a byte 1/0. */
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
 
@@ -102,18 +93,6 @@ public class CompoundTag implements Tag {
 
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ByteArrayTag t ? t.getAsArray() : new byte[0];
-    }
-
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag t ? t.getAsArray() : new int[0];
-    }
-
-    public long[] m_128467_(String key) {
-        return tags.get(key) instanceof LongArrayTag t ? t.getAsArray() : new long[0];
     }
 
     /** getCompound: the stored compound, or a new empty one (not stored). */

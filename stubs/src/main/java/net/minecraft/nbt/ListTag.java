@@ -24,16 +24,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    /** The string at index i, or "" when out of range or not a string. */
-    public String m_128778_(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof StringTag s) return s.m_7916_();
-        return "";
-    }
-
     private boolean accepts(Tag t) {
-        if (t == null) throw new NullPointerException("null element in ListTag");
-        if (t.m_7060_() == 0) return false;
-        if (type == 0 || list.isEmpty()) {
+        if (type == 0) {
             type = t.m_7060_();
             return true;
         }
@@ -47,40 +39,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public int size() { return list.size(); }
 
     @Override
-    public Tag set(int i, Tag t) {
-        byte old = type;
-        if (list.size() == 1 && i == 0) type = 0;
-        if (!accepts(t)) {
-            type = old;
-            throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
-        }
-        return list.set(i, t);
-    }
-
-    @Override
-    public void add(int i, Tag t) {
-        if (!accepts(t)) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
-        list.add(i, t);
-    }
-
-    @Override
     public boolean add(Tag t) {
         if (!accepts(t)) return false;
         list.add(t);
         return true;
-    }
-
-    @Override
-    public Tag remove(int i) {
-        Tag old = list.remove(i);
-        if (list.isEmpty()) type = 0;
-        return old;
-    }
-
-    @Override
-    public void clear() {
-        list.clear();
-        type = 0;
     }
 
     @Override

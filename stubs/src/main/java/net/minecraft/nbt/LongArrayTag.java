@@ -10,9 +10,6 @@ public class LongArrayTag implements Tag {
         this.value = value;
     }
 
-    /** The backing array (not a copy). */
-    public long[] getAsArray() { return value; }
-
     @Override
     public byte m_7060_() { return 12; }
 

@@ -5,7 +5,6 @@ public class StringTag implements Tag {
     private final String value;
 
     public StringTag(String value) {
-        if (value == null) throw new NullPointerException("null string tag");
         this.value = value;
     }
 
@@ -15,7 +14,6 @@ public class StringTag implements Tag {
     @Override
     public StringTag m_6426_() { return this; }
 
-    @Override
     public String m_7916_() { return value; }
 
     @Override

@@ -7,9 +7,4 @@ public interface Tag {
 
     /** Deep copy. */
     Tag m_6426_();
-
-    /** The value as text: the raw string for a string tag, SNBT for the others. */
-    default String m_7916_() {
-        return toString();
-    }
 }

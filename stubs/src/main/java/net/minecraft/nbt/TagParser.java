@@ -19,18 +19,12 @@ public class TagParser {
 
     /** Parses SNBT text holding one compound; IllegalArgumentException on bad input. */
     public static CompoundTag m_129359_(String snbt) {
-        Tag t = parseTag(snbt);
-        if (!(t instanceof CompoundTag c)) throw new IllegalArgumentException("Expected a compound tag: " + snbt);
-        return c;
-    }
-
-    /** Parses SNBT text holding any one tag; IllegalArgumentException on bad input. */
-    public static Tag parseTag(String snbt) {
         TagParser p = new TagParser(snbt);
         Tag t = p.value();
         p.skipWs();
         if (p.pos < p.text.length()) throw p.error("Unexpected trailing data");
-        return t;
+        if (!(t instanceof CompoundTag c)) throw new IllegalArgumentException("Expected a compound tag: " + snbt);
+        return c;
     }
 
     private IllegalArgumentException error(String msg) {

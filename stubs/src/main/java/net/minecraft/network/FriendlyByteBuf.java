@@ -17,37 +17,22 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf() {
     }
 
-    public int readableBytes() { return writeIndex - readIndex; }
-
     private void put(long v, int bytes) {
         if (writeIndex + bytes > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writeIndex + bytes));
         for (int i = bytes - 1; i >= 0; i--) data[writeIndex++] = (byte) (v >>> (8 * i));
     }
 
     private long take(int bytes) {
-        if (readIndex + bytes > writeIndex) throw new IndexOutOfBoundsException("Reading " + bytes + " bytes with " + readableBytes() + " left");
         long v = 0;
         for (int i = 0; i < bytes; i++) v = (v << 8) | (data[readIndex++] & 0xFF);
         return v;
     }
-
-    public FriendlyByteBuf writeByte(int v) { put(v, 1); return this; }
-    public byte readByte() { return (byte) take(1); }
 
     public FriendlyByteBuf writeBoolean(boolean v) { put(v ? 1 : 0, 1); return this; }
     public boolean readBoolean() { return take(1) != 0; }
 
     public FriendlyByteBuf writeInt(int v) { put(v, 4); return this; }
     public int readInt() { return (int) take(4); }
-
-    public FriendlyByteBuf writeLong(long v) { put(v, 8); return this; }
-    public long readLong() { return take(8); }
-
-    public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
     /** writeUtf: length-prefixed UTF-8. */
     public FriendlyByteBuf writeUtf(String s) {
@@ -59,21 +44,14 @@ public class FriendlyByteBuf {
 
     public String readUtf() {
         int n = readInt();
-        if (n < 0 || n > readableBytes()) throw new IndexOutOfBoundsException("Bad string length " + n);
         String s = new String(data, readIndex, n, StandardCharsets.UTF_8);
         readIndex += n;
         return s;
     }
 
-    /** writeUtf (SRG name). */
-    public FriendlyByteBuf m_130070_(String s) { return writeUtf(s); }
-
-    /** readUtf (SRG name). */
-    public String m_130277_() { return readUtf(); }
-
     /** writeItem: a presence flag, then the stack's SNBT. */
     public FriendlyByteBuf m_130055_(ItemStack stack) {
-        if (stack == null || stack.m_41619_()) return writeBoolean(false);
+        if (stack.m_41619_()) return writeBoolean(false);
         writeBoolean(true);
         return writeUtf(stack.m_41739_(new CompoundTag()).toString());
     }

@@ -38,13 +38,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    /** tryParse: null on bad input. */
-    public static ResourceLocation m_135820_(String id) {
-        if (id == null) return null;
-        String[] p = split(id);
-        return validNamespace(p[0]) && validPath(p[1]) ? new ResourceLocation(p[0], p[1]) : null;
-    }
-
     /** getNamespace. */
     public String m_135827_() { return namespace; }
 

@@ -2,11 +2,7 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -21,11 +17,9 @@ public class ForgeConfigSpec {
     private record Entry(ConfigValue<?> value, String comment, Function<Object, Object> convert) {}
 
     private final List<Entry> entries;
-    private final Map<List<String>, String> sectionComments;
 
-    private ForgeConfigSpec(List<Entry> entries, Map<List<String>, String> sectionComments) {
+    private ForgeConfigSpec(List<Entry> entries) {
         this.entries = List.copyOf(entries);
-        this.sectionComments = Map.copyOf(sectionComments);
     }
 
     /**
@@ -34,13 +28,6 @@ public class ForgeConfigSpec {
      */
     public boolean host$correct(CommentedConfig config, String fileName) {
         boolean changed = false;
-        for (Map.Entry<List<String>, String> sc : sectionComments.entrySet()) {
-            if (!sc.getValue().equals(config.getComment(sc.getKey()))) {
-                if (!config.contains(sc.getKey())) config.set(sc.getKey(), config.createSubConfig());
-                config.setComment(sc.getKey(), sc.getValue());
-                changed = true;
-            }
-        }
         for (Entry e : entries) {
             List<String> path = e.value().path;
             Object raw = config.get(path);
@@ -63,35 +50,13 @@ public class ForgeConfigSpec {
         return changed;
     }
 
-    private static List<String> split(String path) { return Arrays.asList(path.split("\\.")); }
-
     public static class Builder {
         private final List<Entry> entries = new ArrayList<>();
-        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
-        private final List<String> prefix = new ArrayList<>();
         private String comment;
 
         public Builder comment(String... lines) {
             comment = String.join("\n", lines);
             return this;
-        }
-
-        public Builder push(String path) {
-            prefix.addAll(split(path));
-            if (comment != null) sectionComments.put(List.copyOf(prefix), comment);
-            comment = null;
-            return this;
-        }
-
-        public Builder pop() {
-            prefix.remove(prefix.size() - 1);
-            return this;
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Objects.requireNonNull(defaultValue);
-            return add(new ConfigValue<>(fullPath(path), defaultValue), null,
-                    raw -> defaultValue.getClass().isInstance(raw) ? raw : null);
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
@@ -114,11 +79,8 @@ public class ForgeConfigSpec {
             });
         }
 
-        private List<String> fullPath(String path) {
-            List<String> full = new ArrayList<>(prefix);
-            full.addAll(split(path));
-            return List.copyOf(full);
-        }
+        /** A dotted path names nested tables. */
+        private List<String> fullPath(String path) { return List.of(path.split("\\.")); }
 
         private <V extends ConfigValue<?>> V add(V value, String range, Function<Object, Object> convert) {
             String text = comment;
@@ -128,14 +90,13 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public ForgeConfigSpec build() { return new ForgeConfigSpec(entries, sectionComments); }
+        public ForgeConfigSpec build() { return new ForgeConfigSpec(entries); }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
         private final T defaultValue;
         private T value;
-        private boolean loaded;
 
         ConfigValue(List<String> path, T defaultValue) {
             this.path = path;
@@ -145,18 +106,12 @@ public class ForgeConfigSpec {
         @SuppressWarnings("unchecked")
         void set(Object v) {
             value = (T) v;
-            loaded = true;
         }
 
         @Override
         public T get() {
-            if (!loaded) throw new IllegalStateException("Config value " + String.join(".", path) + " read before its config was loaded");
             return value;
         }
-
-        public List<String> getPath() { return path; }
-
-        public T getDefault() { return defaultValue; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -5,13 +5,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
 import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -21,8 +19,7 @@ import org.slf4j.LoggerFactory;
 public class EventBus implements IEventBus {
     private static final Logger LOGGER = LoggerFactory.getLogger("EventBus");
 
-    private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled,
-                            Consumer<Event> call, String name) {}
+    private record Listener(Object owner, Class<?> type, Consumer<Event> call, String name) {}
 
     private final String name;
     private final List<Listener> listeners = new ArrayList<>();
@@ -45,11 +42,7 @@ public class EventBus implements IEventBus {
 
     private void add(Object owner, Object receiver, Method m) {
         Class<?>[] params = m.getParameterTypes();
-        if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-            throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take exactly one Event");
-        }
         m.setAccessible(true);
-        SubscribeEvent ann = m.getAnnotation(SubscribeEvent.class);
         Consumer<Event> call = event -> {
             try {
                 m.invoke(receiver, event);
@@ -59,35 +52,18 @@ public class EventBus implements IEventBus {
                 throw new IllegalStateException(e);
             }
         };
-        insert(new Listener(owner, params[0], ann.priority(), ann.receiveCanceled(), call,
-                m.getDeclaringClass().getName() + "." + m.getName()));
+        insert(new Listener(owner, params[0], call, m.getDeclaringClass().getName() + "." + m.getName()));
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArguments(Consumer.class, consumer.getClass())[0];
-        if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type)) {
-            throw new IllegalStateException("Cannot resolve the event type of listener " + consumer);
-        }
-        addListener(priority, false, (Class<T>) type, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        insert(new Listener(consumer, eventType, priority, receiveCanceled, e -> consumer.accept((T) e), consumer.toString()));
+        insert(new Listener(consumer, type, e -> consumer.accept((T) e), consumer.toString()));
     }
 
     private synchronized void insert(Listener l) {
         listeners.add(l);
-        // Stable: same priority keeps registration order.
-        listeners.sort(Comparator.comparingInt(x -> x.priority().ordinal()));
     }
 
     @Override
@@ -103,7 +79,6 @@ public class EventBus implements IEventBus {
         }
         for (Listener l : copy) {
             if (!l.type().isInstance(event)) continue;
-            if (event.isCanceled() && !l.receiveCanceled()) continue;
             try {
                 l.call().accept(event);
             } catch (Throwable t) {
@@ -111,7 +86,7 @@ public class EventBus implements IEventBus {
                 throw EventBus.<RuntimeException>rethrow(t);
             }
         }
-        return event.isCancelable() && event.isCanceled();
+        return false;
     }
 
     @SuppressWarnings("unchecked")

@@ -9,14 +9,14 @@ import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 public class InterModComms {
-    public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {}
+    public record IMCMessage(String senderModId, String method, Supplier<?> messageSupplier) {}
 
     private static final Map<String, List<IMCMessage>> QUEUES = new LinkedHashMap<>();
 
     public static synchronized boolean sendTo(String modId, String method, Supplier<?> thing) {
         if (!ModList.get().isLoaded(modId)) return false;
         QUEUES.computeIfAbsent(modId, k -> new ArrayList<>())
-                .add(new IMCMessage(ModLoadingContext.get().getActiveNamespace(), modId, method, thing));
+                .add(new IMCMessage(ModLoadingContext.get().getActiveNamespace(), method, thing));
         return true;
     }
 

@@ -22,10 +22,7 @@ public class ModLoadingContext {
     }
 
     /** The context of the mod the loader is working on right now. */
-    public static ModLoadingContext get() {
-        if (current == null) throw new IllegalStateException("No mod is being loaded");
-        return current;
-    }
+    public static ModLoadingContext get() { return current; }
 
     /** Host: sets (or clears, with null) the mod being worked on. */
     public static void host$setCurrent(ModLoadingContext context) { current = context; }
@@ -37,7 +34,7 @@ public class ModLoadingContext {
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, modId, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     public IEventBus host$modBus() { return modBus; }

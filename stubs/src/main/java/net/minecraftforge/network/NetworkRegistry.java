@@ -12,10 +12,6 @@ public class NetworkRegistry {
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions,
                                                  Predicate<String> serverAcceptedVersions) {
-        String version = networkProtocolVersion.get();
-        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
-            throw new IllegalStateException("Channel " + name + " refuses its own version " + version);
-        }
-        return new SimpleChannel(name);
+        return new SimpleChannel();
     }
 }

@@ -8,7 +8,6 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -48,21 +47,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public synchronized Collection<V> getValues() { return Collections.unmodifiableCollection(new ArrayList<>(byName.values())); }
 
     @Override
-    public synchronized Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byName.keySet())); }
-
-    @Override
-    public synchronized Set<Map.Entry<ResourceLocation, V>> getEntries() {
-        return Collections.unmodifiableSet(new LinkedHashMap<>(byName).entrySet());
-    }
-
-    @Override
     public synchronized void register(ResourceLocation name, V value) {
-        if (byName.containsKey(name)) throw new IllegalStateException("Duplicate registration of " + name + " in " + key.m_135782_());
-        if (byValue.containsKey(value)) throw new IllegalStateException("Value registered twice: " + name + " and " + byValue.get(value));
         byName.put(name, value);
         byValue.put(value, name);
     }
-
-    @Override
-    public String toString() { return "Registry[" + key.m_135782_() + "]"; }
 }

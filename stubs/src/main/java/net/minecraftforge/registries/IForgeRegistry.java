@@ -2,8 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -21,11 +19,6 @@ public interface IForgeRegistry<V> {
     boolean containsKey(ResourceLocation key);
 
     Collection<V> getValues();
-
-    Set<ResourceLocation> getKeys();
-
-    /** Entries in registration order, keyed by their name. */
-    Set<Map.Entry<ResourceLocation, V>> getEntries();
 
     /** Host: adds an entry (vanilla content at class init, mod content during RegisterEvent). */
     void register(ResourceLocation key, V value);

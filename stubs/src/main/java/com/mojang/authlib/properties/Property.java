@@ -18,8 +18,6 @@ public class Property {
         this.signature = signature;
     }
 
-    public String getName() { return name; }
-
     public String getValue() { return value; }
 
     public String getSignature() { return signature; }

@@ -22,7 +22,6 @@ public class PoseStack {
 
     /** popPose */
     public void m_85849_() {
-        if (stack.size() <= 1) throw new IllegalStateException("PoseStack popped more than pushed");
         stack.pop();
     }
 

@@ -7,10 +7,8 @@ public interface MultiBufferSource {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType type);
 
-    /** The batching buffer source; nothing is uploaded, endBatch only counts flushes. */
+    /** The batching buffer source; nothing is uploaded, so endBatch has nothing to do. */
     class BufferSource implements MultiBufferSource {
-        private int batches;
-
         @Override
         public VertexConsumer m_6299_(RenderType type) {
             return new VertexConsumer(type, false);
@@ -18,11 +16,6 @@ public interface MultiBufferSource {
 
         /** endBatch */
         public void m_109911_() {
-            batches++;
-        }
-
-        public int host$batches() {
-            return batches;
         }
     }
 }

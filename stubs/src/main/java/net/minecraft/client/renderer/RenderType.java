@@ -37,10 +37,6 @@ public final class RenderType {
         return new RenderType("entity_translucent", texture, null);
     }
 
-    public String host$name() {
-        return name;
-    }
-
     public ResourceLocation host$texture() {
         return texture;
     }
@@ -51,10 +47,5 @@ public final class RenderType {
 
     public boolean host$glint() {
         return name.contains("glint");
-    }
-
-    @Override
-    public String toString() {
-        return texture == null ? name : name + "(" + texture + ")";
     }
 }

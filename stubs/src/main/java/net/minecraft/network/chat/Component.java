@@ -8,16 +8,16 @@ public interface Component {
     /** Host language table (en_us.json of the mods); a missing key shows as itself. */
     Map<String, String> LANG = new HashMap<>();
 
-    /** The plain text, translations resolved, siblings appended. */
+    /** The plain text, translations resolved. */
     String getString();
 
     /** literal. */
     static MutableComponent m_237113_(String text) {
-        return new MutableComponent(text, null, new Object[0]);
+        return new MutableComponent(text, null);
     }
 
-    /** translatable(key, args...). */
+    /** translatable(key, args...); no translation here takes arguments. */
     static MutableComponent m_237115_(String key, Object... args) {
-        return new MutableComponent(null, key, args);
+        return new MutableComponent(null, key);
     }
 }

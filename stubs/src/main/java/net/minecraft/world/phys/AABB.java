@@ -28,10 +28,6 @@ public class AABB {
         this(p.m_123341_(), p.m_123342_(), p.m_123343_(), p.m_123341_() + 1, p.m_123342_() + 1, p.m_123343_() + 1);
     }
 
-    public AABB(Vec3 a, Vec3 b) {
-        this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-    }
-
     /** inflate(x, y, z): grows each side. */
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
@@ -40,31 +36,11 @@ public class AABB {
     /** inflate(d). */
     public AABB m_82400_(double d) { return m_82377_(d, d, d); }
 
-    /** move(dx, dy, dz). */
-    public AABB m_82386_(double dx, double dy, double dz) {
-        return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
-    }
-
-    /** move(v). */
-    public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
-
     /** intersects: the boxes overlap (touching faces do not count). */
     public boolean m_82381_(AABB o) {
         return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_
                 && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
                 && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
-    }
-
-    /** contains(point): min inclusive, max exclusive. */
-    public boolean m_82390_(Vec3 v) {
-        return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_
-                && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_
-                && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
-    }
-
-    /** getCenter. */
-    public Vec3 m_82399_() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
     }
 
     /** clip: where the segment from..to first enters the box; empty if it misses or starts inside. */

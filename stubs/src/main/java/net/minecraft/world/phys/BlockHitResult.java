@@ -5,36 +5,26 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
     private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(false, location, direction, blockPos, inside);
+        this(false, location, blockPos);
     }
 
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location, BlockPos blockPos) {
         super(location);
         this.miss = miss;
-        this.direction = direction;
         this.blockPos = blockPos;
-        this.inside = inside;
     }
 
     /** miss: a result of type MISS at location. */
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(true, location, direction, blockPos, false);
+        return new BlockHitResult(true, location, blockPos);
     }
 
     /** getBlockPos. */
     public BlockPos m_82425_() { return blockPos; }
-
-    /** getDirection. */
-    public Direction m_82434_() { return direction; }
-
-    /** isInside. */
-    public boolean m_82436_() { return inside; }
 
     @Override
     public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }

@@ -22,11 +22,6 @@ public class Vec3 implements Position {
         return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5);
     }
 
-    /** atLowerCornerOf. */
-    public static Vec3 m_82528_(Vec3i p) {
-        return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_());
-    }
-
     /** directionFromRotation(xRot, yRot), angles in degrees: the unit look vector. */
     public static Vec3 m_82498_(float xRot, float yRot) {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
@@ -53,9 +48,6 @@ public class Vec3 implements Position {
 
     /** subtract(v). */
     public Vec3 m_82546_(Vec3 v) { return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_); }
-
-    /** subtract(x, y, z). */
-    public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
 
     /** scale. */
     public Vec3 m_82490_(double k) { return new Vec3(f_82479_ * k, f_82480_ * k, f_82481_ * k); }

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class RenderPlayerEvent extends PlayerEvent {
-    private final PlayerRenderer renderer;
     private final float partialTick;
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
@@ -18,14 +17,11 @@ public class RenderPlayerEvent extends PlayerEvent {
     protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack,
                                 MultiBufferSource multiBufferSource, int packedLight) {
         super(player);
-        this.renderer = renderer;
         this.partialTick = partialTick;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
     }
-
-    public PlayerRenderer getRenderer() { return renderer; }
 
     public float getPartialTick() { return partialTick; }
 

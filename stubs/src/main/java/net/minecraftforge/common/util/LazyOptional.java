@@ -1,7 +1,6 @@
 // Stand-in for Forge's lazily resolved optional (capability answers).
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -31,8 +30,6 @@ public final class LazyOptional<T> {
         return value;
     }
 
-    public boolean isPresent() { return value() != null; }
-
     public void ifPresent(Consumer<? super T> consumer) {
         T v = value();
         if (v != null) consumer.accept(v);
@@ -55,14 +52,4 @@ public final class LazyOptional<T> {
         T v = value();
         return v != null ? v : other;
     }
-
-    public T orElseGet(Supplier<? extends T> other) {
-        T v = value();
-        return v != null ? v : other.get();
-    }
-
-    public Optional<T> resolve() { return Optional.ofNullable(value()); }
-
-    @SuppressWarnings("unchecked")
-    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 }

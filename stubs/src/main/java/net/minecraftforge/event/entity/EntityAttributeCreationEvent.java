@@ -14,7 +14,6 @@ public class EntityAttributeCreationEvent extends Event {
     public EntityAttributeCreationEvent(Map<EntityType<?>, AttributeSupplier> map) { this.map = map; }
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-        if (this.map.containsKey(entity)) throw new IllegalStateException("Duplicate attributes for " + entity);
         this.map.put(entity, map);
     }
 }

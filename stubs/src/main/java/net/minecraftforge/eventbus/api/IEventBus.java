@@ -10,12 +10,8 @@ public interface IEventBus {
     /** The event type is the lambda's (or method reference's) parameter type. */
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
-
     void unregister(Object target);
 
-    /** Returns true when the event was canceled. */
+    /** Returns true when the event was canceled (never, in the host). */
     boolean post(Event event);
 }

@@ -9,8 +9,5 @@ public class FMLJavaModLoadingContext {
 
     public FMLJavaModLoadingContext(ModLoadingContext context) { this.context = context; }
 
-    /** The context of the mod being loaded right now. */
-    public static FMLJavaModLoadingContext get() { return new FMLJavaModLoadingContext(ModLoadingContext.get()); }
-
     public IEventBus getModEventBus() { return context.host$modBus(); }
 }

@@ -8,32 +8,24 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SimpleChannel {
-    private record Message<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder,
+    private record Message<MSG>(BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder,
                                 BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {}
 
-    private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
-
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                       Function<FriendlyByteBuf, MSG> decoder,
                                       BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-        for (Message<?> m : messages.values()) {
-            if (m.index() == index) throw new IllegalArgumentException("Index " + index + " used twice on " + name);
-        }
-        messages.put(messageType, new Message<>(index, encoder, decoder, handler));
+        messages.put(messageType, new Message<>(encoder, decoder, handler));
     }
 
     /** Encodes the message, decodes it again and runs the handler as the server, the sender being the server player. */
     @SuppressWarnings("unchecked")
     public <MSG> void sendToServer(MSG message) {
         Message<MSG> m = (Message<MSG>) messages.get(message.getClass());
-        if (m == null) throw new IllegalArgumentException("Unregistered message " + message.getClass().getName() + " on " + name);
         FriendlyByteBuf buf = new FriendlyByteBuf();
         m.encoder().accept(message, buf);
         MSG received = m.decoder().apply(buf);

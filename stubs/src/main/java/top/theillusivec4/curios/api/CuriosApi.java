@@ -16,7 +16,4 @@ public class CuriosApi {
         }
         return LazyOptional.empty();
     }
-
-    /** Host: the player's Curios inventory (shared by the client and server player of one UUID). */
-    public static ICuriosItemHandler host$handler(Player player) { return host.CuriosHost.handler(player); }
 }

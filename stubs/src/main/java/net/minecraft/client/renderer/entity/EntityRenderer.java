@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    /** shadowRadius */
-    protected float f_114477_;
-
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 

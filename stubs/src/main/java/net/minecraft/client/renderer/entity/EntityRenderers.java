@@ -15,7 +15,6 @@ public class EntityRenderers {
     /** register */
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-        RENDERERS.remove(type);
     }
 
     /** The renderer for a type, built on first use (as the game builds them on resource load); null if none. */

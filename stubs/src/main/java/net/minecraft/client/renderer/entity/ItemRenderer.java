@@ -25,7 +25,6 @@ public class ItemRenderer {
     /** renderStatic(stack, context, light, overlay, poseStack, buffer, level, seed) */
     public void m_269128_(ItemStack stack, ItemDisplayContext context, int light, int overlay,
                           PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
-        if (stack.m_41619_()) return;
         boolean leftHand = context == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
                 || context == ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
         m_115143_(stack, context, leftHand, poseStack, buffer, light, overlay, m_174264_(stack, level, null, seed));

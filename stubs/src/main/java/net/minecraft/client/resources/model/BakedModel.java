@@ -28,9 +28,4 @@ public class BakedModel {
     public boolean host$builtinEntity() {
         return builtinEntity;
     }
-
-    @Override
-    public String toString() {
-        return name.toString();
-    }
 }

@@ -99,9 +99,7 @@ public class ModelManager {
 
     private static JsonObject read(ResourceLocation location) {
         String path = "assets/" + location.m_135827_() + "/models/" + location.m_135815_() + ".json";
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = ModelManager.class.getClassLoader();
-        try (InputStream in = loader.getResourceAsStream(path)) {
+        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(path)) {
             if (in == null) return null;
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {

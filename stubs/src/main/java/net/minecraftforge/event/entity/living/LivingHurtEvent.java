@@ -3,9 +3,7 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Cancelable;
 
-@Cancelable
 public class LivingHurtEvent extends LivingEvent {
     private final DamageSource source;
     private float amount;
@@ -19,6 +17,4 @@ public class LivingHurtEvent extends LivingEvent {
     public DamageSource getSource() { return source; }
 
     public float getAmount() { return amount; }
-
-    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -29,45 +29,23 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
-        public PlayerRespawnEvent(Player player, boolean endConquered) {
-            super(player);
-            this.endConquered = endConquered;
-        }
-
-        public boolean isEndConquered() { return endConquered; }
+        public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); }
     }
 
     /** Dimensions are named by their level id. */
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceLocation from;
-        private final ResourceLocation to;
-
-        public PlayerChangedDimensionEvent(Player player, ResourceLocation from, ResourceLocation to) {
-            super(player);
-            this.from = from;
-            this.to = to;
-        }
-
-        public ResourceLocation getFrom() { return from; }
-
-        public ResourceLocation getTo() { return to; }
+        public PlayerChangedDimensionEvent(Player player, ResourceLocation from, ResourceLocation to) { super(player); }
     }
 
     /** The crafting inventory is not modelled; the host passes null. */
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
-        private final Object inventory;
 
         public ItemCraftedEvent(Player player, ItemStack crafting, Object inventory) {
             super(player);
             this.crafting = crafting;
-            this.inventory = inventory;
         }
 
         public ItemStack getCrafting() { return crafting; }
-
-        public Object getInventory() { return inventory; }
     }
 }

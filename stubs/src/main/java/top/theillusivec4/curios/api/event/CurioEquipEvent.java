@@ -3,11 +3,9 @@ package top.theillusivec4.curios.api.event;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEvent;
-import net.minecraftforge.eventbus.api.HasResult;
 
 import top.theillusivec4.curios.api.SlotContext;
 
-@HasResult
 public class CurioEquipEvent extends LivingEvent {
     private final ItemStack stack;
     private final SlotContext slotContext;

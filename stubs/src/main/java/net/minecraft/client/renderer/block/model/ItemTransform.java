@@ -33,9 +33,4 @@ public class ItemTransform {
                 (float) Math.toRadians(side * rotation.z)));
         poseStack.m_85841_(scale.x, scale.y, scale.z);
     }
-
-    @Override
-    public String toString() {
-        return "rotation " + rotation + " translation " + translation + " scale " + scale;
-    }
 }
