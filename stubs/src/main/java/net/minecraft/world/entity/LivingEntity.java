@@ -144,6 +144,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (f_19802_ > 0) f_19802_--;
+        effects.values().removeIf(e -> !e.host$tick());
         host$updateEquipment();
         host$travel();
     }
