@@ -66,7 +66,8 @@ public class ToolsOrbitRenderer {
         if (player == mc.m_91288_()) {
             if (mc.f_91066_.m_92176_().m_90612_()) return;
         }
-        List<ItemStack> tools = getToolsInSlot(player);
+        List<Integer> slots = new ArrayList<>();
+        List<ItemStack> tools = getToolsInSlot(player, slots);
         if (tools.isEmpty()) return;
 
         PoseStack poseStack = event.getPoseStack();
@@ -90,8 +91,8 @@ public class ToolsOrbitRenderer {
             for (int i = 0; i < total; i++) {
                 ItemStack stack = tools.get(i);
                 if (stack.m_41619_()) continue;
-                // i is the position among non-empty stacks; the flying check needs the slot index.
-                if (FlyingToolManager.isSlotFlying(player, slotIndexOf(player, i))) continue;
+                // i is the position among non-empty stacks; the flying check needs its slot index.
+                if (FlyingToolManager.isSlotFlying(player, slots.get(i))) continue;
 
                 // The negative sign places later tools at decreasing angles.
                 double baseAngle = -i * angleStep;
@@ -135,7 +136,8 @@ public class ToolsOrbitRenderer {
         if (player == null) return;
         if (!mc.f_91066_.m_92176_().m_90612_()) return;
 
-        List<ItemStack> tools = getToolsInSlot(player);
+        List<Integer> slots = new ArrayList<>();
+        List<ItemStack> tools = getToolsInSlot(player, slots);
         if (tools.isEmpty()) return;
 
         float partialTick = event.getPartialTick();
@@ -164,7 +166,7 @@ public class ToolsOrbitRenderer {
             for (int i = 0; i < total; i++) {
                 ItemStack stack = tools.get(i);
                 if (stack.m_41619_()) continue;
-                if (FlyingToolManager.isSlotFlying(player, slotIndexOf(player, i))) continue;
+                if (FlyingToolManager.isSlotFlying(player, slots.get(i))) continue;
 
                 double baseAngle = -i * angleStep;
                 double angle = baseAngle + timeAngle;
@@ -204,21 +206,8 @@ public class ToolsOrbitRenderer {
 
     // ── Shared helper ────────────────────────────────────────────────────────
 
-    /** The curio slot index of the stack at this position of getToolsInSlot's list. */
-    private static int slotIndexOf(Player player, int position) {
-        int[] found = {-1};
-        CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
-            ICurioStacksHandler stacksHandler = curios.getCurios().get(TOOLS_SLOT);
-            if (stacksHandler == null) return;
-            IDynamicStackHandler stacks = stacksHandler.getStacks();
-            for (int i = 0, seen = 0; i < stacks.getSlots() && found[0] < 0; i++) {
-                if (!stacks.getStackInSlot(i).m_41619_() && seen++ == position) found[0] = i;
-            }
-        });
-        return found[0];
-    }
-
-    private static List<ItemStack> getToolsInSlot(Player player) {
+    /** The non-empty stacks of the tools slot; their slot indices go into slots, in the same order. */
+    private static List<ItemStack> getToolsInSlot(Player player, List<Integer> slots) {
         List<ItemStack> result = new ArrayList<>();
         CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
             ICurioStacksHandler stacksHandler = curios.getCurios().get(TOOLS_SLOT);
@@ -228,7 +217,10 @@ public class ToolsOrbitRenderer {
             for (int i = 0; i < count; i++) {
                 ItemStack stack = stacks.getStackInSlot(i);
                 // Empty stacks are dropped, so list positions shift past any empty slot.
-                if (!stack.m_41619_()) result.add(stack);
+                if (!stack.m_41619_()) {
+                    result.add(stack);
+                    slots.add(i);
+                }
             }
         });
         return result;
