@@ -328,11 +328,11 @@ public final class Console {
     private void inventory() {
         ServerPlayer p = player();
         out.println("player " + p + String.format(" health %.1f/%.1f", p.m_21223_(), p.m_21233_()) + (p.m_7500_() ? " creative" : ""));
-        out.println("mainhand " + p.m_21205_() + describeEnchants(p.m_21205_()));
+        out.println("mainhand " + p.m_21205_() + describeNbt(p.m_21205_()));
         out.println("offhand " + p.m_21206_());
         for (int s = 0; s < p.m_150109_().f_35974_.size(); s++) {
             ItemStack st = p.m_150109_().f_35974_.get(s);
-            if (!st.m_41619_()) out.println("slot " + s + " " + st + describeEnchants(st));
+            if (!st.m_41619_()) out.println("slot " + s + " " + st + describeNbt(st));
         }
         for (int s = 0; s < 4; s++) {
             ItemStack st = p.m_150109_().f_35975_.get(s);
@@ -342,7 +342,7 @@ public final class Console {
             for (Map.Entry<String, ICurioStacksHandler> e : h.getCurios().entrySet()) {
                 IDynamicStackHandler stacks = e.getValue().getStacks();
                 List<String> items = new ArrayList<>();
-                for (int s = 0; s < stacks.getSlots(); s++) items.add(stacks.getStackInSlot(s).m_41619_() ? "-" : stacks.getStackInSlot(s) + describeEnchants(stacks.getStackInSlot(s)));
+                for (int s = 0; s < stacks.getSlots(); s++) items.add(stacks.getStackInSlot(s).m_41619_() ? "-" : stacks.getStackInSlot(s) + describeNbt(stacks.getStackInSlot(s)));
                 out.println("curios " + e.getKey() + " (" + stacks.getSlots() + " slots): " + String.join(", ", items));
             }
         });
@@ -351,7 +351,7 @@ public final class Console {
     }
 
     /** The stack's enchantments, then the rest of its NBT. */
-    private static String describeEnchants(ItemStack stack) {
+    private static String describeNbt(ItemStack stack) {
         var map = EnchantmentHelper.m_44831_(stack);
         String text = map.isEmpty() ? "" : " " + map;
         if (!stack.m_41782_()) return text;

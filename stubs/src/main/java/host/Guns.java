@@ -1,4 +1,4 @@
-// Host's part of the TACZ and Goety stand-ins: their registrations and a shared hit test.
+// Host's part of the TACZ and Goety stand-ins: their registrations and the attack source.
 package host;
 
 import com.Polarice3.Goety.common.items.magic.DarkWand;
@@ -11,7 +11,6 @@ import com.tacz.guns.item.AmmoBoxItem;
 import com.tacz.guns.item.AmmoItem;
 import com.tacz.guns.item.ModernKineticGunItem;
 
-import java.util.List;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -21,8 +20,6 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -56,30 +53,6 @@ public final class Guns {
         items.register("charged_bolt_focus", () -> new MagicFocus(new ChargedBoltSpell()));
         items.register("breath_focus", () -> new MagicFocus(new BreathSpell()));
         items.register(modBus);
-    }
-
-    /**
-     * The first living entity (alive, not {@code self} nor {@code exclude}) met going from
-     * {@code from} to {@code to}, checked every quarter block; null if none.
-     */
-    public static LivingEntity firstLivingAlong(Level level, Entity self, Entity exclude, Vec3 from, Vec3 to) {
-        AABB area = new AABB(Math.min(from.f_82479_, to.f_82479_), Math.min(from.f_82480_, to.f_82480_),
-                Math.min(from.f_82481_, to.f_82481_), Math.max(from.f_82479_, to.f_82479_),
-                Math.max(from.f_82480_, to.f_82480_), Math.max(from.f_82481_, to.f_82481_)).m_82400_(1.0);
-        List<Entity> found = level.m_6249_(self, area,
-                e -> e instanceof LivingEntity && e.m_6084_() && e != exclude);
-        if (found.isEmpty()) return null;
-        Vec3 step = to.m_82546_(from);
-        int steps = Math.max(1, (int) Math.ceil(step.m_82553_() / 0.25));
-        for (int i = 0; i <= steps; i++) {
-            Vec3 p = from.m_82549_(step.m_82490_((double) i / steps));
-            AABB point = new AABB(p.f_82479_ - 0.05, p.f_82480_ - 0.05, p.f_82481_ - 0.05,
-                    p.f_82479_ + 0.05, p.f_82480_ + 0.05, p.f_82481_ + 0.05);
-            for (Entity e : found) {
-                if (e.m_20191_().m_82381_(point)) return (LivingEntity) e;
-            }
-        }
-        return null;
     }
 
     /** A player's attack, a mob's attack, or (no attacker) the level's plain source m_269341_(). */

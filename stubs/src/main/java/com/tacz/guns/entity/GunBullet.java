@@ -49,7 +49,7 @@ public class GunBullet extends Entity {
         Vec3 motion = this.m_20184_();
         Vec3 to = from.m_82549_(motion);
         Entity shooter = owner();
-        LivingEntity hit = Guns.firstLivingAlong(this.m_9236_(), this, shooter, from, to);
+        LivingEntity hit = this.m_9236_().host$firstLivingAlong(this, shooter, from, to, 0.0);
         if (hit != null) {
             hit.f_19802_ = 0; // every bullet counts, however fast the gun fires
             hit.m_6469_(Guns.attackSource(this.m_9236_(), shooter), damage);

@@ -4,8 +4,6 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 
 public class LocalPlayer extends AbstractClientPlayer {
     private final ServerPlayer server;
@@ -25,12 +23,9 @@ public class LocalPlayer extends AbstractClientPlayer {
         m_21153_(server.m_21223_());
     }
 
-    /** The client tick of the local player: its cooldowns and the player tick events. */
+    /** The client tick of the local player counts its ticks only; the server player moves. */
     @Override
-    public void m_8119_() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+    protected void host$tickBody() {
         f_19797_++;
-        m_36335_().m_41518_();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

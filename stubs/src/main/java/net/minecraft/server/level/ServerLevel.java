@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -16,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
-    private final Map<BlockPos, BlockState> blocks = newBlocks();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceLocation dimension) {
         super(false, dimension);

@@ -2,9 +2,9 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -17,6 +17,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -147,6 +148,24 @@ public abstract class Level {
         return found;
     }
 
+    /**
+     * The first living entity, other than self and exclude, whose box grown by `grow` the segment
+     * from -> to meets (arrows, bullets and spells).
+     */
+    public LivingEntity host$firstLivingAlong(Entity self, Entity exclude, Vec3 from, Vec3 to, double grow) {
+        AABB sweep = new AABB(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_).m_82400_(1.0);
+        LivingEntity best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (Entity e : m_6249_(self, sweep, e -> e instanceof LivingEntity && e.m_6084_() && e != exclude)) {
+            Optional<Vec3> at = e.m_20191_().m_82400_(grow).m_82371_(from, to);
+            if (at.isPresent() && at.get().m_82557_(from) < bestDist) {
+                bestDist = at.get().m_82557_(from);
+                best = (LivingEntity) e;
+            }
+        }
+        return best;
+    }
+
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         List<T> found = new ArrayList<>();
         for (Entity e : m_6249_(null, box, type::isInstance)) found.add(type.cast(e));
@@ -168,7 +187,4 @@ public abstract class Level {
     }
 
     public void m_5898_(Player player, int type, BlockPos pos, int data) {}
-
-    /** The block storage and entity list a level keeps; the client level shows the server's. */
-    protected static Map<BlockPos, BlockState> newBlocks() { return new HashMap<>(); }
 }

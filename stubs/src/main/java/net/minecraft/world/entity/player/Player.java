@@ -96,9 +96,14 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
-        super.m_8119_();
+        host$tickBody();
         cooldowns.m_41518_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** What the player's tick does between the tick events: a living entity's tick on the server. */
+    protected void host$tickBody() {
+        super.m_8119_();
     }
 
     @Override

@@ -1,15 +1,11 @@
 // Stand-in for Minecraft's AbstractArrow: flies, falls a little, and hurts the first living entity in its path.
 package net.minecraft.world.entity.projectile;
 
-import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
@@ -43,7 +39,7 @@ public abstract class AbstractArrow extends Projectile {
         Vec3 from = m_20182_();
         Vec3 motion = m_20184_();
         Vec3 to = from.m_82549_(motion);
-        LivingEntity hit = firstHit(from, to);
+        LivingEntity hit = m_9236_().host$firstLivingAlong(this, life < 5 ? m_19749_() : null, from, to, 0.3);
         if (hit != null) {
             onHit(hit, motion);
             return;
@@ -54,22 +50,6 @@ public abstract class AbstractArrow extends Projectile {
             return;
         }
         m_20256_(motion.m_82490_(0.99).m_82520_(0, -0.05, 0));
-    }
-
-    private LivingEntity firstHit(Vec3 from, Vec3 to) {
-        AABB sweep = new AABB(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_).m_82400_(1.0);
-        List<Entity> found = m_9236_().m_6249_(this, sweep, e -> e instanceof LivingEntity && e.m_6084_()
-                && !(life < 5 && e == m_19749_()));
-        LivingEntity best = null;
-        double bestDist = Double.MAX_VALUE;
-        for (Entity e : found) {
-            Optional<Vec3> at = e.m_20191_().m_82400_(0.3).m_82371_(from, to);
-            if (at.isPresent() && at.get().m_82557_(from) < bestDist) {
-                bestDist = at.get().m_82557_(from);
-                best = (LivingEntity) e;
-            }
-        }
-        return best;
     }
 
     private void onHit(LivingEntity target, Vec3 motion) {
