@@ -30,6 +30,14 @@ class BowTest {
     }
 
     @Test
+    void aBowThatCouldNotShootSteersNoLaterArrow() {
+        String out = ConsoleRun.run(dir, SETUP + String.join("\n", "give minecraft:arrow 2", "look 0 65 20", "use", "tick 61",
+                "use", "tick 61", "curio tools 0 minecraft:air", "curio tools 1 minecraft:air", "give minecraft:arrow 2", "use", "entities", ""));
+        String shot = out.substring(out.lastIndexOf("> entities"));
+        assertEquals(3, shot.split("\\(0\\.98, 65\\.20, -0\\.19\\)").length - 1, "all from the crossbow: " + shot);
+    }
+
+    @Test
     void crossbowEnchantmentsChangeItsArrows() {
         String out = ConsoleRun.run(dir, "hand flyingtools:andesite_bow\ncurio tools 0 minecraft:crossbow\n"
                 + "enchant curio:0 minecraft:power 3\nenchant curio:0 minecraft:punch 2\nenchant curio:0 minecraft:flame 1\n"

@@ -45,4 +45,12 @@ class FlyingToolEntityTest {
         assertFalse(lists[3].contains("flyingtools:flying_tool#6"), "past 200 ticks: " + lists[3]);
         assertFalse(out.contains("hurt by mob"), "a tool that hit once hits no more: " + out);
     }
+
+    @Test
+    void aReloadedReturningToolGoesOnHome() {
+        String out = ConsoleRun.run(dir, "summon flyingtools:flying_tool 0 65 6 {" + OWNER + "," + SWORD
+                + ",Returning:1b,Rotation:[0.0f,0.0f]}\ntick 1\ndata flyingtools:flying_tool\ntick 20\nentities\n");
+        assertTrue(out.contains("Returning:1b"), out);
+        assertFalse(out.substring(out.lastIndexOf("> entities")).contains("flyingtools:flying_tool#"), out);
+    }
 }

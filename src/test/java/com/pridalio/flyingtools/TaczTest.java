@@ -43,6 +43,14 @@ class TaczTest {
     }
 
     @Test
+    void aChamberedRoundMakesTheReloadTacticalAndStays() {
+        String out = ConsoleRun.run(dir, String.join("\n", "hand flyingtools:commander", "curio tools 0 " + gun("ai_awp", 0, true),
+                "give tacz:ammo{AmmoId:\"tacz:338\"} 10", "key reload", "tick 60", "inv", ""));
+        assertTrue(out.contains("tacz:ai_awp\",GunCurrentAmmoCount:5,HasBulletInBarrel:1b"), out);
+        assertTrue(out.contains("slot 1 5 tacz:ammo"), "no round lost: " + out);
+    }
+
+    @Test
     void dummyAmmoReloadsAndNothingHappensWithoutTacz() {
         String out = ConsoleRun.run(dir, "hand flyingtools:commander\ncurio tools 0 tacz:modern_kinetic_gun{GunId:\"tacz:glock_17\","
                 + "GunCurrentAmmoCount:0,HasBulletInBarrel:0b,DummyAmmo:20}\ntick 40\ninv\n");

@@ -84,11 +84,12 @@ public class FlyingToolEntity extends Entity {
         meleeMode = tag.m_128471_("MeleeMode");
         hitTarget = tag.m_128471_("HitTarget");
         lifeTicks = tag.m_128451_("LifeTicks");
+        setReturning(tag.m_128471_("Returning"));
     }
 
     /**
-     * The returning flag, blockBreaking and targetBlock are not saved. A reloaded entity therefore
-     * resumes straight flight.
+     * blockBreaking and targetBlock are not saved. A reloaded entity that was flying to a block
+     * therefore resumes straight flight.
      */
     @Override
     protected void m_7380_(CompoundTag tag) {
@@ -102,6 +103,7 @@ public class FlyingToolEntity extends Entity {
         tag.m_128379_("MeleeMode", meleeMode);
         tag.m_128379_("HitTarget", hitTarget);
         tag.m_128405_("LifeTicks", lifeTicks);
+        tag.m_128379_("Returning", isReturning());
     }
 
     public ItemStack getTool() {

@@ -45,7 +45,7 @@ public final class TaczReloadManager {
      */
     private static final Map<UUID, Long>    reloadEndTime  = new ConcurrentHashMap<>();
     /**
-     * True when the magazine held rounds as the reload started.
+     * True when the magazine or the barrel held a round as the reload started.
      */
     private static final Map<UUID, Boolean> reloadTactical = new ConcurrentHashMap<>();
     /**
@@ -153,8 +153,8 @@ public final class TaczReloadManager {
         GunData gd = index.getGunData();
         GunReloadData rd = gd.getReloadData();
 
-        // Tactical depends on the magazine only, so a chambered round alone counts as empty.
-        boolean tactical = igun.getCurrentAmmoCount(stack) > 0;
+        // A chambered round counts, so the barrel keeps it and nothing is chambered on top.
+        boolean tactical = igun.getCurrentAmmoCount(stack) > 0 || igun.hasBulletInBarrel(stack);
         float feed = tactical ? rd.getFeed().getTacticalTime() : rd.getFeed().getEmptyTime();
         float cd   = tactical ? rd.getCooldown().getTacticalTime() : rd.getCooldown().getEmptyTime();
         // Example: a feed of 1.5 s plus a cooldown of 0.5 s gives 2000 ms. Fractions of a

@@ -64,7 +64,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
 
     /**
      * Keyed by the shooter's m_19879_ value. An entry is written just before a bow fires and
-     * removed by the first player-owned arrow that joins afterwards.
+     * removed by the arrow it shoots, or after the release when it shot none.
      */
     private static final Map<Integer, ArrowTarget> pendingArrows = new ConcurrentHashMap<>();
 
@@ -192,6 +192,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
                 // aim point when the new arrow joins the level.
                 pendingArrows.put(player.m_19879_(), new ArrowTarget(orbitPos, aimTarget));
                 rangedTool.m_41720_().m_5551_(rangedTool, level, player, 71980);
+                pendingArrows.remove(player.m_19879_());
             } else if (rangedTool.m_41720_() instanceof CrossbowItem) {
                 ItemStack arrowStack = findArrow(player);
                 // A crossbow needs an ArrowItem stack in the inventory. With none, that crossbow
