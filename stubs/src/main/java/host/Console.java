@@ -258,6 +258,7 @@ public final class Console {
 
     private void attack(Entity target) {
         ServerPlayer p = player();
+        p.host$updateEquipment();
         float damage = (float) p.m_21133_(Attributes.f_22281_)
                 + EnchantmentHelper.m_44833_(p.m_21205_(), target instanceof LivingEntity l ? l.m_6336_() : null);
         boolean hurt = target.m_6469_(p.m_9236_().m_269111_().m_269075_(p), damage);

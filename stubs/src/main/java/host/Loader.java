@@ -143,15 +143,7 @@ public final class Loader {
                 construct(mod);
             }
 
-            // 3. Configs.
-            for (ModEntry mod : MODS.values()) {
-                for (ModConfig config : mod.context.host$configs()) {
-                    loadConfig(config);
-                    post(mod, new ModConfigEvent.Loading(config));
-                }
-            }
-
-            // 4. Registries: each registry in turn, every mod.
+            // 3. Registries: each registry in turn, every mod; then the attributes.
             for (ForgeRegistry<?> registry : ForgeRegistry.host$all()) {
                 for (ModEntry mod : MODS.values()) post(mod, new RegisterEvent(registry));
                 for (Object value : registry.getValues()) {
@@ -159,8 +151,17 @@ public final class Loader {
                 }
             }
 
-            // 5. Attributes, common setup, IMC, client setup, extra models.
             for (ModEntry mod : MODS.values()) post(mod, new EntityAttributeCreationEvent(ATTRIBUTES));
+
+            // 4. Configs, as Forge loads COMMON configs just before common setup.
+            for (ModEntry mod : MODS.values()) {
+                for (ModConfig config : mod.context.host$configs()) {
+                    loadConfig(config);
+                    post(mod, new ModConfigEvent.Loading(config));
+                }
+            }
+
+            // 5. Common setup, IMC, client setup, extra models.
             for (ModEntry mod : MODS.values()) post(mod, new FMLCommonSetupEvent());
             if (ModList.get().isLoaded("curios")) CuriosHost.processIMC();
             for (ModEntry mod : MODS.values()) post(mod, new FMLClientSetupEvent());
@@ -232,11 +233,11 @@ public final class Loader {
         }
     }
 
-    /** Reads (or writes with defaults) the config file and corrects bad values; saved when anything changed. */
+    /** Reads (or writes with defaults) the config file and corrects bad values; saved at once (as Forge does) when anything changed. */
     private static void loadConfig(ModConfig config) {
         Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
         boolean existed = Files.exists(file);
-        try (CommentedFileConfig data = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig data = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
             if (existed) data.load();
             boolean changed = config.getSpec().host$correct(data, config.getFileName());
             if (changed || !existed) {

@@ -33,9 +33,8 @@ class ConfigTest {
         ConsoleRun.run(dir, "inv\n");
         Path common = dir.resolve("config/flyingtools-common.toml");
         ConsoleRun.edit(common, "\"flyingtools:tools_slots\"", "99");
-        int slots = LoadTest.slots(ConsoleRun.run(dir, "inv\n"));
-        assertTrue(slots >= 1 && slots <= 54, "slots " + slots);
-        assertTrue(!Files.readString(common).contains("= 99"), "the file keeps the corrected value");
+        assertEquals(54, LoadTest.slots(ConsoleRun.run(dir, "inv\n")), "clamped to the nearer bound");
+        assertTrue(Files.readString(common).contains("\"flyingtools:tools_slots\" = 54"), "the file keeps the corrected value");
     }
 
     @Test
@@ -45,7 +44,7 @@ class ConfigTest {
         String text = Files.readString(yourself, StandardCharsets.UTF_8);
         assertTrue(text.contains("wood_tool = 30") && text.contains("max_damage_per_hit = 1.0"), text);
         ConsoleRun.edit(yourself, "max", "50.0");
-        String out = ConsoleRun.run(dir, "summon flyingtools:yourself 0 64 8\n");
-        assertTrue(out.contains("health 50.0/50.0"), out);
+        String out = ConsoleRun.run(dir, "summon flyingtools:yourself 0 64 8\ntick 1\nentities\n");
+        assertTrue(out.contains("health 50.0/1024.0"), "the attribute was made before the config loaded: " + out);
     }
 }

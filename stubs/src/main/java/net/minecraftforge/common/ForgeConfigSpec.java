@@ -24,7 +24,8 @@ public class ForgeConfigSpec {
 
     /**
      * Host: reads every entry from the config, writes defaults (with comments) for missing entries
-     * and corrects wrong-typed or out-of-range ones to the default. Returns true when the config changed.
+     * and corrects wrong-typed ones to the default and out-of-range ones to the nearer bound. Returns
+     * true when the config changed.
      */
     public boolean host$correct(CommentedConfig config, String fileName) {
         boolean changed = false;
@@ -32,12 +33,9 @@ public class ForgeConfigSpec {
             List<String> path = e.value().path;
             Object raw = config.get(path);
             Object v = raw == null ? null : e.convert().apply(raw);
-            if (v == null) {
-                if (raw != null) {
-                    LOGGER.warn("Incorrect value {} for {} in {}; corrected to the default {}",
-                            raw, String.join(".", path), fileName, e.value().defaultValue);
-                }
-                v = e.value().defaultValue;
+            if (v == null) v = e.value().defaultValue;
+            if (raw instanceof Number n && v instanceof Number m ? n.doubleValue() != m.doubleValue() : !v.equals(raw)) {
+                if (raw != null) LOGGER.warn("Incorrect value {} for {} in {}; corrected to {}", raw, String.join(".", path), fileName, v);
                 config.set(path, v);
                 changed = true;
             }
@@ -66,16 +64,14 @@ public class ForgeConfigSpec {
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             return add(new IntValue(fullPath(path), defaultValue), "Range: " + min + " ~ " + max, raw -> {
                 if (!(raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte)) return null;
-                long v = ((Number) raw).longValue();
-                return v >= min && v <= max ? (Object) (int) v : null;
+                return (Object) (int) Math.max(min, Math.min(max, ((Number) raw).longValue()));
             });
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(fullPath(path), defaultValue), "Range: " + min + " ~ " + max, raw -> {
                 if (!(raw instanceof Number n)) return null;
-                double v = n.doubleValue();
-                return v >= min && v <= max ? (Object) v : null;
+                return (Object) Math.max(min, Math.min(max, n.doubleValue()));
             });
         }
 

@@ -30,6 +30,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, Item> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
+    private float lastHurt;
     private boolean dead;
     public float f_20883_;
     public float f_20885_;
@@ -94,15 +95,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Ignored while the invulnerable time is above 10; otherwise it is set to 20, LivingHurtEvent is
-     * posted, and the health is taken. At 0, LivingDeathEvent is posted and the entity dies.
+     * While the invulnerable time is above 10 a hit does only what it exceeds the last one by;
+     * otherwise the time is set to 20. Then LivingHurtEvent is posted, and the health is taken. At 0,
+     * LivingDeathEvent is posted and the entity dies.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || m_21224_() || m_213877_()) return false;
-        if (f_19802_ > 10) return false;
-        f_19802_ = 20;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        float dealt = f_19802_ > 10 ? amount - lastHurt : amount;
+        if (dealt <= 0) return false;
+        if (f_19802_ <= 10) f_19802_ = 20;
+        lastHurt = amount;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         float damage = event.getAmount();
         if (damage <= 0) return false;
@@ -150,7 +154,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** Keeps the held and worn items' attribute modifiers applied, as the game does each tick. */
-    protected void host$updateEquipment() {
+    public void host$updateEquipment() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = m_6844_(slot);
             Item before = lastEquipment.get(slot);

@@ -27,8 +27,8 @@ public class Blocks {
             Block.Properties.of().tool("shovel", 0).sound(SoundType.GRASS).drops(() -> Items.DIRT));
     public static final Block OAK_LOG = register("oak_log",
             Block.Properties.of().tool("axe", 0).sound(SoundType.WOOD).drops(() -> Items.OAK_LOG));
-    /** Unbreakable: needs a tool no tool is. */
-    public static final Block BEDROCK = register("bedrock", Block.Properties.of().requiresTool());
+    /** Bedrock: needs no tool and drops nothing. */
+    public static final Block BEDROCK = register("bedrock", Block.Properties.of());
     /** A plain solid block (the mod takes its render type). */
     public static final Block f_50272_ = register("plain_block", Block.Properties.of());
 
