@@ -10,9 +10,10 @@ public class InventoryHandler implements IItemHandlerModifiable {
 
     public InventoryHandler(Inventory inventory) { this.inventory = inventory; }
 
-    @Override public int getSlots() { return 36; }
-    @Override public ItemStack getStackInSlot(int slot) { return inventory.f_35974_.get(slot); }
-    @Override public void setStackInSlot(int slot, ItemStack stack) { inventory.f_35974_.set(slot, stack); }
+    // As Forge's handler with no side: the 36 main slots, then armour, then the offhand.
+    @Override public int getSlots() { return inventory.m_6643_(); }
+    @Override public ItemStack getStackInSlot(int slot) { return inventory.m_8020_(slot); }
+    @Override public void setStackInSlot(int slot, ItemStack stack) { inventory.m_6836_(slot, stack); }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {

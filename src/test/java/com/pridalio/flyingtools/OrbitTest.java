@@ -29,6 +29,18 @@ class OrbitTest {
         assertTrue(frames[2].contains("draw item minecraft:iron_sword"), "the flying sword is drawn where it is");
     }
 
+    @Test
+    void launchedToolsAndArrowsLeaveFromWhereTheRingDrawsThemPastEmptySlots() {
+        String out = ConsoleRun.run(dir, String.join("\n", "hand flyingtools:commander",
+                "curio tools 1 minecraft:iron_sword", "curio tools 3 minecraft:bow", "curio tools 4 minecraft:diamond_axe",
+                "give minecraft:arrow 10", "look 0 65 20", "render", "use", "render", "entities", ""));
+        String[] frames = out.split("> render");
+        assertTrue(frames[1].contains("draw item minecraft:iron_sword at (0.00, 65.20, -1.00)"), frames[1]);
+        assertTrue(frames[1].contains("draw item minecraft:bow at (-0.87, 65.20, 0.50)"), frames[1]);
+        assertTrue(frames[2].contains("draw item minecraft:iron_sword at (0.00, 65.20, -1.00)"), "launched from its ring point: " + frames[2]);
+        assertTrue(out.contains("minecraft:arrow#3 (-0.87, 65.20, 0.50)"), "shot from the bow's ring point: " + out);
+    }
+
     /** The items drawn one block from the player at ring height. */
     private static String ring(String frame) {
         StringBuilder found = new StringBuilder();

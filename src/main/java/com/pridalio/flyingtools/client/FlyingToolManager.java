@@ -378,12 +378,12 @@ public class FlyingToolManager {
 
     /**
      * Slots are spread evenly on a circle of RADIUS at HEIGHT_OFFSET above the player. With 4
-     * filled slots, each slot index is 90 degrees back from the one before. At angle 0 the point
-     * is 1 block toward -Z. The count is of filled slots, not of indexes, so a larger slotIndex
-     * simply wraps around. With no filled slots, the point is straight above the player.
+     * filled slots, each filled slot is 90 degrees back from the one before. At angle 0 the point
+     * is 1 block toward -Z. A slot's place is its position among the filled slots, where
+     * ToolsOrbitRenderer draws it. With no filled slots, the point is straight above the player.
      */
     private static Vec3 getOrbitPos(Player player, int slotIndex, double timeAngle) {
-        int totalTools = getTotalToolsCount(player);
+        int totalTools = getTotalToolsCount(player, Integer.MAX_VALUE);
         
         // Safety check
         if (totalTools == 0) {
@@ -391,7 +391,7 @@ public class FlyingToolManager {
         }
 
         double angleStep = 2 * Math.PI / totalTools;
-        double angle = (-slotIndex * angleStep) + timeAngle; 
+        double angle = (-getTotalToolsCount(player, slotIndex) * angleStep) + timeAngle;
         
         double localX = RADIUS * Math.sin(angle);
         double localZ = -RADIUS * Math.cos(angle);
@@ -401,16 +401,16 @@ public class FlyingToolManager {
     }
 
     /**
-     * Counts non-empty stacks in the Curios "tools" group. Gives 0 with no Curios inventory or no
-     * such group.
+     * Counts non-empty stacks in the Curios "tools" group below slot index below. Gives 0 with no
+     * Curios inventory or no such group.
      */
-    private static int getTotalToolsCount(Player player) {
+    private static int getTotalToolsCount(Player player, int below) {
         final int[] count = {0};
         CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler != null) {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
-                for (int i = 0; i < stacks.getSlots(); i++) {
+                for (int i = 0; i < stacks.getSlots() && i < below; i++) {
                     if (!stacks.getStackInSlot(i).m_41619_()) {
                         count[0]++;
                     }

@@ -293,15 +293,15 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
     }
 
     private static Vec3 getOrbitPosition(Player player, int slotIndex, double timeAngle, long gameTime) {
-        int totalTools = getTotalToolsCount(player);
+        int totalTools = getTotalToolsCount(player, Integer.MAX_VALUE);
         // With no filled tool slots the shot starts at the eyes. This also avoids dividing by zero
         // below.
         if (totalTools == 0) return player.m_146892_();
 
-        // With 4 filled slots the step is π/2. At timeAngle 0, slot 0 sits 1 block toward -Z and
-        // slot 2 sits 1 block toward +Z, both 1.2 above the player.
+        // With 4 filled slots the step is π/2. At timeAngle 0, the first filled slot sits 1 block
+        // toward -Z and the third 1 block toward +Z, both 1.2 above the player, as the orbit is drawn.
         double angleStep = (Math.PI * 2) / totalTools;
-        double angle = (-slotIndex) * angleStep + timeAngle;
+        double angle = (-getTotalToolsCount(player, slotIndex)) * angleStep + timeAngle;
 
         double offsetX = RADIUS * Math.sin(angle);
         double offsetZ = -RADIUS * Math.cos(angle);
@@ -358,17 +358,17 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
     }
 
     /**
-     * Counts every non-empty "tools" slot, ranged or not, so the orbit spacing includes all tools
-     * there.
+     * Counts every non-empty "tools" slot below slot index below, ranged or not, so the orbit
+     * spacing includes all tools there.
      */
-    private static int getTotalToolsCount(Player player) {
+    private static int getTotalToolsCount(Player player, int below) {
         int[] count = {0};
         CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
             ICuriosItemHandler handler = (ICuriosItemHandler) curiosInventory;
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler != null) {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
-                for (int i = 0; i < stacks.getSlots(); i++) {
+                for (int i = 0; i < stacks.getSlots() && i < below; i++) {
                     if (!stacks.getStackInSlot(i).m_41619_()) {
                         count[0]++;
                     }
