@@ -1,5 +1,6 @@
 package com.pridalio.flyingtools;
 
+import com.google.common.collect.Lists;
 import com.mojang.logging.LogUtils;
 import com.pridalio.flyingtools.client.FlyingToolRenderer;
 import com.pridalio.flyingtools.client.YourSelfProjectileRenderer;
@@ -148,9 +149,10 @@ public class FlyingTools {
         UUID summonerId = player.m_20148_();
         boolean had = false;
         // Unlike on death, there is no distance limit here. Every level the server returns is
-        // scanned, including the one just entered.
+        // scanned, including the one just entered. A copy is walked, since discarding removes
+        // the entity from the level's own storage.
         for (ServerLevel level : server.m_129785_()) {
-            for (Entity e : level.m_142646_().m_142273_()) {
+            for (Entity e : Lists.newArrayList(level.m_142646_().m_142273_())) {
                 if (e instanceof YourSelfEntity ys
                         && summonerId.equals(ys.getSummonerId())) {
                     ys.m_146870_();

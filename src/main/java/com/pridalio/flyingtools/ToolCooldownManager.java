@@ -1,6 +1,7 @@
 package com.pridalio.flyingtools;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class ToolCooldownManager {
                 cooldownMap.putAll(loaded);
             }
             LOGGER.info("Loaded {} tool cooldown overrides from {}", cooldownMap.size(), configFile);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load tool cooldown config", e);
         }
     }

@@ -23,6 +23,7 @@ class BowTest {
         assertTrue(shot.contains("minecraft:arrow#4 (0.00, 65.20, -1.00)"), shot);
         assertTrue(shot.contains("minecraft:arrow#5 (-0.87, 65.20, 0.50)"), shot);
         assertEquals(3, shot.split("\\(0\\.87, 65\\.20, 0\\.50\\)").length - 1, shot);
+        assertEquals(2, shot.split("pickup=CREATIVE_ONLY").length - 1, "multishot's side arrows: " + shot);
         assertTrue(out.contains("slot 1 7 minecraft:arrow"), out);
         assertTrue(out.contains("hurt by arrow for"), out);
         String after = out.substring(out.lastIndexOf("> entities"));
@@ -42,7 +43,7 @@ class BowTest {
         String out = ConsoleRun.run(dir, "hand flyingtools:andesite_bow\ncurio tools 0 minecraft:crossbow\n"
                 + "enchant curio:0 minecraft:power 3\nenchant curio:0 minecraft:punch 2\nenchant curio:0 minecraft:flame 1\n"
                 + "give minecraft:arrow\nuse\nentities\n");
-        assertTrue(out.contains("damage=5.0 crit=true knockback=2 fire=true"), out);
+        assertTrue(out.contains("damage=5.0 crit=true knockback=2 fire=true pickup=ALLOWED"), "made from the last arrow: " + out);
     }
 
     @Test

@@ -44,11 +44,12 @@ class ControllerTest {
                 "setblock 0 65 3 minecraft:stone", "look 0 65.5 3",
                 "hand flyingtools:andesite_sword", "use", "tick 10",
                 "hand flyingtools:andesite_axe", "use", "tick 10", "entities",
-                "hand flyingtools:andesite_pickaxe", "use", "tick 10", "entities", ""));
+                "hand flyingtools:andesite_pickaxe", "use", "tick 10", "entities", "inv", ""));
         String beforePickaxe = out.substring(0, out.indexOf("hand flyingtools:andesite_pickaxe"));
         assertFalse(beforePickaxe.contains("broken"), beforePickaxe);
         assertTrue(out.contains("block 0 65 3 minecraft:stone broken"), out);
         assertTrue(out.contains("minecraft:item#") && out.contains("(0.50, 64.50, 0.50) 1 minecraft:cobblestone"), out);
+        assertTrue(out.contains("curios tools (8 slots): 1 minecraft:iron_pickaxe {Damage:1}, "), "the slot's own pickaxe wears: " + out);
     }
 
     @Test

@@ -34,6 +34,9 @@ class CooldownTest {
         String base = ConsoleRun.runWith(extra, dir, LAUNCH.replace("iron_axe", "diamond_axe") + "tick 20\ninv\n");
         assertTrue(cooldown(json) > 70 && cooldown(json) <= 100, json);
         assertTrue(cooldown(base) > 20 && cooldown(base) <= 50, base);
+        Files.writeString(dir.resolve("config/flyingtools/tool_cooldowns.json"), "{\"minecraft:iron_axe\": ten}", StandardCharsets.UTF_8);
+        String broken = ConsoleRun.runWith(extra, dir, LAUNCH + "tick 20\ninv\n");
+        assertTrue(broken.contains("Failed to load tool cooldown config") && cooldown(broken) > 20 && cooldown(broken) <= 50, broken);
     }
 
     private static int cooldown(String out) {

@@ -178,7 +178,7 @@ public class FlyingToolManager {
                     }
 
                     // Block collision check (with tolerance)
-                    BlockHitResult blockHit = level.m_45547_(new ClipContext(prevPos, state.currentPos.m_82549_(stepVelocity), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
+                    BlockHitResult blockHit = level.m_45547_(new ClipContext(prevPos, state.currentPos.m_82549_(stepVelocity), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Player) (Object) localPlayer));
                     if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
                         BlockPos hitPos = blockHit.m_82425_();
                         // Ignore player's own block (feet and head)
@@ -208,6 +208,8 @@ public class FlyingToolManager {
                         break;
                     }
                 }
+                // Passing its aim point this tick with nothing hit, the tool turns back.
+                if (!hitSomething && toTarget.m_82553_() <= FLIGHT_SPEED_PER_TICK) state.returning = true;
             }
         }
 

@@ -297,7 +297,7 @@ public class FlyingToolEntity extends Entity {
             if (!tool.m_41619_()) {
                 // One damage point per block. If the tool breaks, the entity is removed at once
                 // and no effects play.
-                tool.m_220157_(1, m_9236_().m_213780_(), null);
+                if (tool.m_220157_(1, m_9236_().m_213780_(), null)) tool.m_41774_(1);
                 if (tool.m_41619_()) {
                     this.m_146870_();
                     return;

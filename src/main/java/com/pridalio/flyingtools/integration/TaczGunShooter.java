@@ -91,6 +91,10 @@ public final class TaczGunShooter {
         if (data == null) return false;
 
         ItemStack mainHandOrig = player.m_21205_();
+        // The gun the player has drawn, if any, put back afterwards so it can still fire.
+        Supplier<ItemStack> drawnGun = data.currentGunItem;
+        var drawnProperty = data.cacheProperty;
+        long drawnTimestamp = data.drawTimestamp;
         // TACZ shoots whatever is in the main hand, so the gun is swapped in and drawn first. The
         // original item is put back on every exit.
         player.m_21008_(InteractionHand.MAIN_HAND, gunStack);
@@ -122,7 +126,7 @@ public final class TaczGunShooter {
             // Convert to times relative to the holder's baseTimestamp.
             data.shootTimestamp     = (absShoot < 0)     ? -1L : absShoot     - data.baseTimestamp;
             data.lastShootTimestamp = (absLast  < 0)     ? -1L : absLast      - data.baseTimestamp;
-            data.shootCount         = (int) absCount;
+            data.shootCount         = (absCount < 0)     ? 0   : (int) absCount;
 
             Supplier<Float> pitch = player::m_146909_;
             Supplier<Float> yaw   = player::m_146908_;
@@ -172,7 +176,13 @@ public final class TaczGunShooter {
             if (player.m_21205_() != mainHandOrig) {
                 player.m_21008_(InteractionHand.MAIN_HAND, mainHandOrig);
             }
+            // Back to idle, or to the gun the player had drawn.
             restoreState(data);
+            if (drawnGun != null) {
+                data.currentGunItem = drawnGun;
+                data.cacheProperty  = drawnProperty;
+            }
+            data.drawTimestamp = drawnTimestamp;
         }
     }
 

@@ -198,10 +198,11 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
                 // A crossbow needs an ArrowItem stack in the inventory. With none, that crossbow
                 // does not fire.
                 if (!arrowStack.m_41619_()) {
-                    // Only one is taken, even when multishot yields three arrows.
-                    arrowStack.m_41774_(1);
                     Vec3 arrowDir = aimTarget.m_82546_(orbitPos).m_82541_();
                     List<AbstractArrow> arrows = createCrossbowArrows(level, player, orbitPos, arrowDir, rangedTool, arrowStack);
+                    // Only one is taken, even when multishot yields three arrows, and only once
+                    // they are made from it, so the last arrow of a stack is that arrow.
+                    arrowStack.m_41774_(1);
                     for (AbstractArrow arrow : arrows) {
                         level.m_7967_(arrow);
                     }
@@ -247,6 +248,8 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
                 // aim line.
                 float spread = (arrowIndex - 1) * 10.0f;
                 actualDir = direction.m_82524_((float) Math.toRadians(spread));
+                // As a crossbow's, the two side arrows cannot be picked up.
+                if (spread != 0) arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
             }
 
             arrow.m_6686_(actualDir.f_82479_, actualDir.f_82480_, actualDir.f_82481_, power, 0.5f);

@@ -36,6 +36,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -59,8 +60,25 @@ public class FlyingToolPacket
     private static SimpleChannel INSTANCE;
     private static int packetId = 0;
 
+    /** Launched tools turn back 30 blocks out; nothing farther than the launchers' 40-block aim is hit or broken. */
+    private static final double TOOL_REACH = 40.0;
+
     public static SimpleChannel getInstance() {
         return INSTANCE;
+    }
+
+    /** The stack in the player's own "tools" curio slot that the client's copy stands for, else empty. */
+    private static ItemStack ownedTool(ServerPlayer player, ItemStack copy) {
+        final ItemStack[] owned = {ItemStack.f_41583_};
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
+            ICurioStacksHandler tools = handler.getCurios().get("tools");
+            if (tools == null) return;
+            IDynamicStackHandler stacks = tools.getStacks();
+            for (int i = 0; i < stacks.getSlots() && owned[0].m_41619_(); i++) {
+                if (ItemStack.m_150942_(stacks.getStackInSlot(i), copy)) owned[0] = stacks.getStackInSlot(i);
+            }
+        });
+        return owned[0];
     }
 
     public static void register()
@@ -112,8 +130,10 @@ public class FlyingToolPacket
                 ServerLevel level = player.m_284548_();
                 Entity target = level.m_6815_(msg.targetEntityId);
                 if (!(target instanceof LivingEntity livingTarget)) return;
+                if (player.m_20182_().m_82557_(target.m_20182_()) > TOOL_REACH * TOOL_REACH) return;
 
-                ItemStack tool = msg.tool;
+                // The player's own tool in the slot, not the client's copy.
+                ItemStack tool = ownedTool(player, msg.tool);
                 if (tool.m_41619_()) return;
 
                 // Temporarily set main hand to the tool for accurate damage calculation
@@ -181,7 +201,9 @@ public class FlyingToolPacket
 
                 ServerLevel level = player.m_284548_();
                 BlockPos pos = msg.pos;
-                ItemStack tool = msg.tool;
+                if (player.m_20182_().m_82557_(Vec3.m_82512_(pos)) > TOOL_REACH * TOOL_REACH || !level.m_7966_(player, pos)) return;
+                // The player's own tool in the slot, so it is the real tool that wears.
+                ItemStack tool = ownedTool(player, msg.tool);
                 if (tool.m_41619_() || tool.m_41720_() instanceof SwordItem)
                 {
                     return;
@@ -201,7 +223,7 @@ public class FlyingToolPacket
                     }
                     if (!tool.m_41619_())
                     {
-                        tool.m_220157_(1, level.m_213780_(), player);
+                        if (tool.m_220157_(1, level.m_213780_(), player)) tool.m_41774_(1);
                     }
                     level.m_5898_(null, 2001, pos, Block.m_49956_(state));
                 }

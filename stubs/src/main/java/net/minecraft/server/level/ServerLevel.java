@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -36,6 +37,12 @@ public class ServerLevel extends Level {
     }
 
     public Entity m_8791_(UUID id) { return host$entity(id); }
+
+    /** May the player act on this block: as on the game's integrated server, inside the default world border. */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        int x = pos.m_123341_(), z = pos.m_123343_();
+        return x >= -29999984 && x < 29999984 && z >= -29999984 && z < 29999984;
+    }
 
     @Override
     public List<ServerPlayer> m_6907_() {

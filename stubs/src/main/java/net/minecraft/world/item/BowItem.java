@@ -41,12 +41,13 @@ public class BowItem extends ProjectileWeaponItem {
             AbstractArrow arrow = arrowItem.m_6394_(level, ammo, player);
             arrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, power * 3.0F, 1.0F);
             if (power == 1.0F) arrow.m_36762_(true);
+            if (creative) arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
             int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, bow);
             if (powerLevel > 0) arrow.m_36781_(arrow.m_36789_() + powerLevel * 0.5 + 0.5);
             int punchLevel = EnchantmentHelper.m_44843_(Enchantments.f_44989_, bow);
             if (punchLevel > 0) arrow.m_36735_(punchLevel);
             if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, bow) > 0) arrow.m_20254_(100);
-            if (!creative) bow.m_220157_(1, level.m_213780_(), player instanceof ServerPlayer sp ? sp : null);
+            if (!creative && bow.m_220157_(1, level.m_213780_(), player instanceof ServerPlayer sp ? sp : null)) bow.m_41774_(1);
             level.m_7967_(arrow);
         }
 

@@ -118,8 +118,8 @@ public final class ItemStack {
     public int m_41776_() { return m_41720_().m_41462_(); }
 
     /**
-     * Wears the stack by amount (Unbreaking may spare each point); true when that broke it, in
-     * which case one is taken from the stack (so a single tool becomes empty).
+     * Wears the stack by amount (Unbreaking may spare each point); true when the damage reached
+     * the maximum. The stack is not emptied here: that is for the caller, as the game's.
      */
     public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
         if (!m_41763_()) return false;
@@ -132,10 +132,7 @@ public final class ItemStack {
         if (amount <= 0) return false;
         int damage = m_41773_() + amount;
         m_41721_(damage);
-        if (damage < m_41776_()) return false;
-        m_41774_(1);
-        m_41721_(0);
-        return true;
+        return damage >= m_41776_();
     }
 
     // ---- use ----

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ClipContext: a ray from one point to another, against blocks.
 package net.minecraft.world.level;
 
+import java.util.Objects;
+
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -11,7 +13,9 @@ public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
 
+    /** The game builds its collision context from the entity, so a null entity throws there too. */
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        Objects.requireNonNull(entity, "entity");
         this.from = from;
         this.to = to;
     }

@@ -172,8 +172,9 @@ public abstract class Level {
         return found;
     }
 
+    /** A live view, as the game's: an entity removed or added while it is walked changes it. */
     public LevelEntityGetter<Entity> m_142646_() {
-        return () -> new ArrayList<>(host$entities());
+        return () -> host$entities();
     }
 
     // ---- sounds and events: plain records ----

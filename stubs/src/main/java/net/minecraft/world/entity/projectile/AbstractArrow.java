@@ -5,10 +5,14 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
+    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
+
+    public Pickup f_36705_ = Pickup.DISALLOWED;
     private double baseDamage = 2.0;
     private boolean crit;
     private int knockback;
@@ -22,6 +26,7 @@ public abstract class AbstractArrow extends Projectile {
         this(type, level);
         m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
         m_5602_(shooter);
+        if (shooter instanceof Player) f_36705_ = Pickup.ALLOWED;
     }
 
     public void m_36762_(boolean crit) { this.crit = crit; }
@@ -68,6 +73,7 @@ public abstract class AbstractArrow extends Projectile {
         super.m_7380_(tag);
         tag.m_128347_("damage", baseDamage);
         tag.m_128379_("crit", crit);
+        tag.m_128344_("pickup", (byte) f_36705_.ordinal());
     }
 
     @Override
@@ -75,10 +81,11 @@ public abstract class AbstractArrow extends Projectile {
         super.m_7378_(tag);
         if (tag.m_128441_("damage")) baseDamage = tag.m_128459_("damage");
         crit = tag.m_128471_("crit");
+        if (tag.m_128441_("pickup")) f_36705_ = Pickup.values()[tag.m_128445_("pickup")];
     }
 
     @Override
     public String toString() {
-        return super.toString() + String.format(" damage=%.1f crit=%s knockback=%d fire=%s", baseDamage, crit, knockback, m_6060_());
+        return super.toString() + String.format(" damage=%.1f crit=%s knockback=%d fire=%s pickup=%s", baseDamage, crit, knockback, m_6060_(), f_36705_);
     }
 }
