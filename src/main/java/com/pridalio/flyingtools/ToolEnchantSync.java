@@ -16,7 +16,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -52,8 +51,7 @@ public class ToolEnchantSync {
         syncList(player, player.m_150109_().f_35975_);
         syncList(player, player.m_150109_().f_35976_);
         // 遍历 Curios tools 栏
-        CuriosApi.getCuriosInventory(player).ifPresent(handlerObj -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) handlerObj;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler == null) return;
             IDynamicStackHandler stacks = stacksHandler.getStacks();
@@ -108,8 +106,7 @@ public class ToolEnchantSync {
         // 合并：对每个附魔取最高。
         Map<Enchantment, Integer> merged = new HashMap<>();
 
-        CuriosApi.getCuriosInventory(player).ifPresent(handlerObj -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) handlerObj;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler == null) return;
             IDynamicStackHandler stacks = stacksHandler.getStacks();

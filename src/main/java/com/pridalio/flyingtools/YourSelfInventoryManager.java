@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -59,8 +58,7 @@ public class YourSelfInventoryManager {
 
         // 捕获 Curios 库存
         CompoundTag curios = new CompoundTag();
-        CuriosApi.getCuriosInventory(player).ifPresent(handlerObj -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) handlerObj;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             for (Map.Entry<String, ICurioStacksHandler> entry : handler.getCurios().entrySet()) {
                 CompoundTag slot = new CompoundTag();
                 if (entry.getValue().getStacks() != null)
@@ -80,8 +78,7 @@ public class YourSelfInventoryManager {
         clearList(player.m_150109_().f_35974_);
         clearList(player.m_150109_().f_35975_);
         clearList(player.m_150109_().f_35976_);
-        CuriosApi.getCuriosInventory(player).ifPresent(handlerObj -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) handlerObj;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             for (ICurioStacksHandler sh : handler.getCurios().values()) {
                 if (sh.getStacks() != null) clearHandler(sh.getStacks());
                 if (sh.getCosmeticStacks() != null) clearHandler(sh.getCosmeticStacks());
@@ -112,8 +109,7 @@ public class YourSelfInventoryManager {
 
         // 恢复 Curios 库存
         CompoundTag curios = root.m_128469_("curios");
-        CuriosApi.getCuriosInventory(player).ifPresent(handlerObj -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) handlerObj;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             for (String slotName : curios.m_128431_()) {
                 ICurioStacksHandler sh = handler.getCurios().get(slotName);
                 // A slot type the player no longer has is skipped, and its saved stacks are gone

@@ -4,7 +4,6 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.SkullModelBase;
@@ -68,7 +67,7 @@ public class AskYourHeartRenderer extends BlockEntityWithoutLevelRenderer implem
             return NbtUtils.m_129228_(tag.m_128469_("SkullOwner"));
         }
         if (tag.m_128425_("SkullOwner", 8) && !StringUtil.m_14408_(tag.m_128461_("SkullOwner"))) {
-            GameProfile profile = new GameProfile((UUID) null, tag.m_128461_("SkullOwner"));
+            GameProfile profile = new GameProfile(null, tag.m_128461_("SkullOwner"));
             // The string entry is removed before the lookup, so this branch runs at most once per
             // tag. Until the callback writes the compound back, later calls return null. After
             // that, the first branch reads it.

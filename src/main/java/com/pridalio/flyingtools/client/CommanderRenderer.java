@@ -50,7 +50,7 @@ public class CommanderRenderer extends BlockEntityWithoutLevelRenderer implement
             if (isHandContext(transformType)) {
                 // World time plus the partial tick keeps the spin smooth between ticks; without a
                 // world it stays at 0. At time 100 the two angles are 6 and 2.5.
-                float time = (Minecraft.m_91087_().f_91073_ == null) ? 0 : (float)Minecraft.m_91087_().f_91073_.m_46467_() + (float)Minecraft.m_91087_().m_91296_();
+                float time = (Minecraft.m_91087_().f_91073_ == null) ? 0 : (float)Minecraft.m_91087_().f_91073_.m_46467_() + Minecraft.m_91087_().m_91296_();
                 poseStack.m_252781_(com.mojang.math.Axis.f_252436_.m_252961_(time * 0.06f));
                 poseStack.m_252781_(com.mojang.math.Axis.f_252529_.m_252961_(time * 0.025f));
             }

@@ -24,7 +24,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
@@ -101,7 +100,7 @@ public class FlyingToolManager {
             // If use key down and no GUI open
             if (mc.f_91080_ == null && mc.f_91066_.f_92095_.m_90857_()) {
                 // Sent on every tick the use key is held, not only on the press.
-                if (isHoldingCommander((Player) (Object) localPlayer) && CommanderItem.playerHasTaczGun((Player) (Object) localPlayer)) {
+                if (isHoldingCommander(localPlayer) && CommanderItem.playerHasTaczGun(localPlayer)) {
                     // Send packet to shoot
                     FlyingToolPacket.getInstance().sendToServer(new FlyingToolPacket.ToolShootTaczPacket());
                 }
@@ -109,7 +108,7 @@ public class FlyingToolManager {
         }
         // ---------------------------
 
-        UUID playerId = ((Player) (Object) localPlayer).m_20148_();
+        UUID playerId = localPlayer.m_20148_();
         List<FlyingToolState> tools = flyingTools.get(playerId);
         if (tools == null || tools.isEmpty()) return;
 
@@ -135,7 +134,7 @@ public class FlyingToolManager {
 
             if (state.returning) {
                 // Calculate dynamic target based on current orbit position
-                Vec3 target = getOrbitPos((Player) (Object) localPlayer, state.slotIndex, timeAngle);
+                Vec3 target = getOrbitPos(localPlayer, state.slotIndex, timeAngle);
                 
                 Vec3 toTarget = target.m_82546_(state.currentPos);
                 double dist = toTarget.m_82553_();
@@ -178,11 +177,11 @@ public class FlyingToolManager {
                     }
 
                     // Block collision check (with tolerance)
-                    BlockHitResult blockHit = level.m_45547_(new ClipContext(prevPos, state.currentPos.m_82549_(stepVelocity), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Player) (Object) localPlayer));
+                    BlockHitResult blockHit = level.m_45547_(new ClipContext(prevPos, state.currentPos.m_82549_(stepVelocity), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, localPlayer));
                     if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
                         BlockPos hitPos = blockHit.m_82425_();
                         // Ignore player's own block (feet and head)
-                        if (!hitPos.equals(((Player) (Object) localPlayer).m_20183_()) && !hitPos.equals(((Player) (Object) localPlayer).m_20183_().m_7494_())) {
+                        if (!hitPos.equals(localPlayer.m_20183_()) && !hitPos.equals(localPlayer.m_20183_().m_7494_())) {
                              // Swords only turn back on a block. Other tools ask the server to
                              // break it, then turn back.
                              if (state.tool.m_41720_() instanceof SwordItem) {
@@ -200,7 +199,7 @@ public class FlyingToolManager {
                     }
 
                     // Entity collision check
-                    Entity hitEntity = checkEntityCollision(level, state.currentPos, (Player) (Object) localPlayer);
+                    Entity hitEntity = checkEntityCollision(level, state.currentPos, localPlayer);
                     if (hitEntity != null) {
                         FlyingToolPacket.getInstance().sendToServer(new FlyingToolPacket.ToolHitEntityPacket(hitEntity.m_19879_(), state.tool));
                         state.returning = true;
@@ -239,11 +238,11 @@ public class FlyingToolManager {
 
         if (anyRemoved) {
             // Clear controller cooldowns and apply the extra cooldown
-            clearAndesiteCooldowns((Player) (Object) localPlayer, lastExtraCooldown);
+            clearAndesiteCooldowns(localPlayer, lastExtraCooldown);
 
             // Check if we should unstow
-            if (tools.isEmpty() && !CommanderItem.toolbarHasBowOrCrossbow((Player) (Object) localPlayer)) {
-                ((Player) (Object) localPlayer).m_36335_().m_41527_((Item) ModItems.COMMANDER.get());
+            if (tools.isEmpty() && !CommanderItem.toolbarHasBowOrCrossbow(localPlayer)) {
+                localPlayer.m_36335_().m_41527_(ModItems.COMMANDER.get());
                 FlyingToolPacket.getInstance().sendToServer(new FlyingToolPacket.ToolReturnedPacket());
             }
         }
@@ -262,8 +261,8 @@ public class FlyingToolManager {
 
         if (!ReloadKey.RELOAD_KEY.m_90832_(event.getKey(), event.getScanCode())) return;
 
-        if (!isHoldingCommander((Player) (Object) localPlayer)) return;
-        if (!CommanderItem.playerHasTaczGun((Player) (Object) localPlayer)) return;
+        if (!isHoldingCommander(localPlayer)) return;
+        if (!CommanderItem.playerHasTaczGun(localPlayer)) return;
 
         // Send packet
         FlyingToolPacket.getInstance().sendToServer(new FlyingToolPacket.ToolReloadTaczPacket());
@@ -285,7 +284,7 @@ public class FlyingToolManager {
         LocalPlayer localPlayer = mc.f_91074_;
         if (localPlayer == null) return;
 
-        List<FlyingToolState> tools = flyingTools.get(((Player) (Object) localPlayer).m_20148_());
+        List<FlyingToolState> tools = flyingTools.get(localPlayer.m_20148_());
         if (tools == null || tools.isEmpty()) return;
 
         PoseStack poseStack = event.getPoseStack();

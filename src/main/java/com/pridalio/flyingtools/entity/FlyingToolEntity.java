@@ -61,7 +61,7 @@ public class FlyingToolEntity extends Entity {
     }
 
     public FlyingToolEntity(Level level, Vec3 pos, UUID ownerUUID, ItemStack tool) {
-        this((EntityType<?>) ModEntities.FLYING_TOOL.get(), level);
+        this(ModEntities.FLYING_TOOL.get(), level);
         this.m_146884_(pos);
         this.ownerUUID = ownerUUID;
         setTool(tool);
@@ -344,7 +344,7 @@ public class FlyingToolEntity extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 
     @Override

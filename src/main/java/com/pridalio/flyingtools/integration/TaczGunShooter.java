@@ -76,8 +76,7 @@ public final class TaczGunShooter {
                 }
                 data.heatTimestamp = savedHeatTs;
             }
-            boolean shot = shootOne(player, stacks, i, gunStack, data);
-            if (shot) {
+            if (shootOne(player, stacks, i, gunStack, data)) {
                 anyShot = true;
             }
         }
@@ -85,9 +84,8 @@ public final class TaczGunShooter {
     }
 
     private static boolean shootOne(Player player, IItemHandlerModifiable tools,
-                                    int slot, ItemStack gunStack, ShooterDataHolder dataPre) {
+                                    int slot, ItemStack gunStack, ShooterDataHolder data) {
         IGunOperator op = IGunOperator.fromLivingEntity(player);
-        ShooterDataHolder data = dataPre;
         if (data == null) return false;
 
         ItemStack mainHandOrig = player.m_21205_();

@@ -20,11 +20,9 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 /**
  * Reloads guns in the player's Curios "tools" slots. Requested slots are queued and
@@ -90,7 +88,7 @@ public final class TaczReloadManager {
     private static void tickPlayer(Player player) {
         UUID id = player.m_20148_();
         CuriosApi.getCuriosInventory(player)
-            .map(h -> (ICurioStacksHandler) h.getCurios().get("tools"))
+            .map(h -> h.getCurios().get("tools"))
             .ifPresent(tools -> {
                 IItemHandlerModifiable stacks = tools.getStacks();
                 Integer slot = reloadingSlot.get(id);
@@ -206,7 +204,7 @@ public final class TaczReloadManager {
             got = gun.findAndExtractDummyAmmo(stack, needed);
         } else {
             got = player.getCapability(ForgeCapabilities.ITEM_HANDLER, null)
-                .map(handler -> gun.findAndExtractInventoryAmmo((IItemHandler) handler, stack, needed))
+                .map(handler -> gun.findAndExtractInventoryAmmo(handler, stack, needed))
                 .orElse(0);
         }
         // Clamped to capacity. Example: max 30, cur 0 and got 30 give 30, and the chambering below
@@ -230,8 +228,7 @@ public final class TaczReloadManager {
         if (igun instanceof AbstractGunItem gun && gun.useDummyAmmo(gunStack)) {
             return gun.getDummyAmmoAmount(gunStack) > 0;
         }
-        return player.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(h -> {
-            IItemHandler cap = (IItemHandler) h;
+        return player.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(cap -> {
             for (int i = 0; i < cap.getSlots(); i++) {
                 ItemStack s = cap.getStackInSlot(i);
                 if (s.m_41619_()) continue;

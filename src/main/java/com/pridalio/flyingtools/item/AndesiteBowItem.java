@@ -34,7 +34,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -322,8 +321,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
      */
     private static List<ItemStack> copyAllRangedTools(Player player) {
         List<ItemStack> results = new ArrayList<>();
-        CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) curiosInventory;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler != null) {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
@@ -344,8 +342,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
      */
     private static List<Integer> getRangedToolIndices(Player player) {
         List<Integer> indices = new ArrayList<>();
-        CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) curiosInventory;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler != null) {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
@@ -366,8 +363,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
      */
     private static int getTotalToolsCount(Player player, int below) {
         int[] count = {0};
-        CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) curiosInventory;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler != null) {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();

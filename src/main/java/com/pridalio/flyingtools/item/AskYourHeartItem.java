@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -49,7 +48,7 @@ public class AskYourHeartItem extends Item {
         }
 
         // Spawn the entity
-        var entity = new YourSelfEntity((EntityType<? extends YourSelfEntity>) ModEntities.YOURSELF.get(), level);
+        var entity = new YourSelfEntity(ModEntities.YOURSELF.get(), level);
         // The +0.5 centres the entity on the block found. Y stays at the block's base.
         entity.m_6034_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5);
         entity.setSummoner(player);

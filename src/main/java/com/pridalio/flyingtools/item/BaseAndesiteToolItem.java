@@ -18,7 +18,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -74,8 +73,7 @@ public abstract class BaseAndesiteToolItem extends Item {
             // This is a one-element array because the lambda can only capture effectively final
             // locals.
             int[] slotCount = {0};
-            CuriosApi.getCuriosInventory(player).ifPresent(optionalHandler -> {
-                ICuriosItemHandler handler = optionalHandler;
+            CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
                 if (stacksHandler == null) return;
 
@@ -108,8 +106,7 @@ public abstract class BaseAndesiteToolItem extends Item {
     protected List<ItemStack> copyAllMatchingTools(Player player) {
         List<ItemStack> result = new ArrayList<>();
         // If the player has no Curios inventory or no "tools" slot type, the list stays empty.
-        CuriosApi.getCuriosInventory(player).ifPresent(optionalHandler -> {
-            ICuriosItemHandler handler = optionalHandler;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler == null) return;
 
@@ -138,8 +135,7 @@ public abstract class BaseAndesiteToolItem extends Item {
     protected static void findToolsByClass(Player player,
                                             Class<? extends Item> clazz,
                                             List<ItemStack> results) {
-        CuriosApi.getCuriosInventory(player).ifPresent(optionalHandler -> {
-            ICuriosItemHandler handler = optionalHandler;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             ICurioStacksHandler stacksHandler = handler.getCurios().get("tools");
             if (stacksHandler == null) return;
 

@@ -49,7 +49,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -276,7 +275,7 @@ public class FlyingToolPacket
                 if (player == null) return;
                 if (!ModList.get().isLoaded("tacz")) return;
                 CuriosApi.getCuriosInventory(player)
-                        .map(handler -> (ICurioStacksHandler) handler.getCurios().get("tools"))
+                        .map(handler -> handler.getCurios().get("tools"))
                         .ifPresent(tools -> TaczReloadManager.requestReloadAll(player, tools.getStacks()));
             });
             ctx.get().setPacketHandled(true);
@@ -302,7 +301,7 @@ public class FlyingToolPacket
                 if (player == null) return;
                 if (!ModList.get().isLoaded("tacz")) return;
                 CuriosApi.getCuriosInventory(player)
-                        .map(handler -> (ICurioStacksHandler) handler.getCurios().get("tools"))
+                        .map(handler -> handler.getCurios().get("tools"))
                         .filter(Objects::nonNull)
                         .ifPresent(tools -> TaczGunShooter.shootAllFromTools(player, tools.getStacks()));
             });
@@ -348,7 +347,7 @@ public class FlyingToolPacket
                 if (!ModList.get().isLoaded("goety")) return;
 
                 CuriosApi.getCuriosInventory(player)
-                        .map(handler -> (ICurioStacksHandler) handler.getCurios().get("tools"))
+                        .map(handler -> handler.getCurios().get("tools"))
                         .filter(Objects::nonNull)
                         .ifPresent(tools -> castGoetyStaves(player, tools.getStacks()));
             });
