@@ -2,6 +2,7 @@ package com.pridalio.flyingtools.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -51,8 +52,8 @@ public class CommanderRenderer extends BlockEntityWithoutLevelRenderer implement
                 // World time plus the partial tick keeps the spin smooth between ticks; without a
                 // world it stays at 0. At time 100 the two angles are 6 and 2.5.
                 float time = (Minecraft.m_91087_().f_91073_ == null) ? 0 : (float)Minecraft.m_91087_().f_91073_.m_46467_() + Minecraft.m_91087_().m_91296_();
-                poseStack.m_252781_(com.mojang.math.Axis.f_252436_.m_252961_(time * 0.06f));
-                poseStack.m_252781_(com.mojang.math.Axis.f_252529_.m_252961_(time * 0.025f));
+                poseStack.m_252781_(Axis.f_252436_.m_252961_(time * 0.06f));
+                poseStack.m_252781_(Axis.f_252529_.m_252961_(time * 0.025f));
             }
             // Outside the GUI the model is shrunk to 0.1875 (3/16) about its centre.
             poseStack.m_85841_(0.1875f, 0.1875f, 0.1875f);

@@ -1,6 +1,7 @@
 package com.pridalio.flyingtools.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import com.tacz.guns.client.input.ReloadKey;
 import com.pridalio.flyingtools.ModItems;
 import com.pridalio.flyingtools.item.CommanderItem;
@@ -308,8 +309,8 @@ public class FlyingToolManager {
                 poseStack.m_85837_(dx, dy, dz);
                 
                 // Rotation
-                poseStack.m_252781_(com.mojang.math.Axis.f_252436_.m_252977_(state.rotation)); 
-                poseStack.m_252781_(com.mojang.math.Axis.f_252529_.m_252977_(20.0f)); 
+                poseStack.m_252781_(Axis.f_252436_.m_252977_(state.rotation)); 
+                poseStack.m_252781_(Axis.f_252529_.m_252977_(20.0f)); 
                 
                 // Scale slightly smaller
                 float scale = 0.8f;

@@ -1,13 +1,20 @@
 package com.pridalio.flyingtools.entity;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+import com.pridalio.flyingtools.ModItems;
 import com.pridalio.flyingtools.YourSelfConfig;
+import com.pridalio.flyingtools.YourSelfInventoryManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -21,6 +28,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -45,7 +53,7 @@ import net.minecraftforge.network.NetworkHooks;
 public class YourSelfEntity extends Mob {
 
     /** 抛射工具本体 */
-    private static final net.minecraft.world.item.Item[] WOOD = {
+    private static final Item[] WOOD = {
             Items.f_42422_, Items.f_42421_, Items.f_42424_,
             Items.f_42423_, Items.f_42420_
     };
@@ -53,11 +61,11 @@ public class YourSelfEntity extends Mob {
      * WOOD, IRON and DIAMOND must each hold exactly five items. The emitted mask, pickUnemitted
      * and allEmitted all use slots 0..4, while getOrbitItems walks the array length.
      */
-    private static final net.minecraft.world.item.Item[] IRON = {
+    private static final Item[] IRON = {
             Items.f_42385_, Items.f_42384_, Items.f_42387_,
             Items.f_42386_, Items.f_42383_
     };
-    private static final net.minecraft.world.item.Item[] DIAMOND = {
+    private static final Item[] DIAMOND = {
             Items.f_42390_, Items.f_42389_, Items.f_42392_,
             Items.f_42391_, Items.f_42388_
     };
@@ -143,7 +151,7 @@ public class YourSelfEntity extends Mob {
     public void setSummoner(Player player) {
         // Keeps the profile alongside the UUID so the name and textures survive the summoner going
         // offline, and are written out in the save.
-        this.f_19804_.m_135381_(DATA_SUMMONER, java.util.Optional.ofNullable(player.m_20148_()));
+        this.f_19804_.m_135381_(DATA_SUMMONER, Optional.ofNullable(player.m_20148_()));
         this.profile = player.m_36316_();
     }
 
@@ -151,7 +159,7 @@ public class YourSelfEntity extends Mob {
         return this.f_19804_.m_135370_(DATA_SUMMONER).orElse(null);
     }
 
-    private net.minecraft.world.entity.player.Player getSummoner() {
+    private Player getSummoner() {
         // Returns null when no summoner is set, when the level has no server, or when that UUID is
         // not in the server's player list.
         UUID id = this.f_19804_.m_135370_(DATA_SUMMONER).orElse(null);
@@ -166,17 +174,17 @@ public class YourSelfEntity extends Mob {
     }
 
     @Override
-    public net.minecraft.network.chat.Component m_5446_() {
+    public Component m_5446_() {
         // 优先用召唤者的真实显示名
         UUID id = this.getSummonerId();
         // Uses a level lookup rather than getSummoner, so this also works where getSummoner has no
         // server to ask.
         if (id != null && this.m_9236_() != null) {
-            net.minecraft.world.entity.player.Player p = this.m_9236_().m_46003_(id);
+            Player p = this.m_9236_().m_46003_(id);
             if (p != null) return p.m_5446_();
         }
         if (this.profile != null) {
-            return net.minecraft.network.chat.Component.m_237113_(this.profile.getName());
+            return Component.m_237113_(this.profile.getName());
         }
         return super.m_5446_();
     }
@@ -227,7 +235,7 @@ public class YourSelfEntity extends Mob {
         super.m_8097_();
         this.f_19804_.m_135372_(DATA_PHASE, 1);
         this.f_19804_.m_135372_(DATA_EMITTED, 0);
-        this.f_19804_.m_135372_(DATA_SUMMONER, java.util.Optional.empty());
+        this.f_19804_.m_135372_(DATA_SUMMONER, Optional.empty());
     }
 
     @Override
@@ -276,11 +284,11 @@ public class YourSelfEntity extends Mob {
     private void onSpawn(Player summoner) {
         this.m_21153_((float) YourSelfConfig.maxHealth);
         if (summoner != null) {
-            summoner.m_213846_(net.minecraft.network.chat.Component.m_237113_("你凭什么认为你有资格号令它们？").m_130940_(net.minecraft.ChatFormatting.RED));
+            summoner.m_213846_(Component.m_237113_("你凭什么认为你有资格号令它们？").m_130940_(ChatFormatting.RED));
             // A capture is taken only when the manager holds none for this player, so an existing
             // capture is kept.
-            if (!com.pridalio.flyingtools.YourSelfInventoryManager.hasCapture(summoner)) {
-                com.pridalio.flyingtools.YourSelfInventoryManager.capture(summoner);
+            if (!YourSelfInventoryManager.hasCapture(summoner)) {
+                YourSelfInventoryManager.capture(summoner);
             }
         }
         this.phase = 1;
@@ -372,7 +380,7 @@ public class YourSelfEntity extends Mob {
         return p.m_20182_().m_82520_(0, p.m_20192_() * 0.5, 0).m_82546_(spawn).m_82541_();
     }
 
-    private void fireTool(net.minecraft.world.item.Item item, float pct) {
+    private void fireTool(Item item, float pct) {
         Vec3 spawn = this.m_20182_().m_82520_(0, 0.9, 0);
         Vec3 dir = predictDir();
         if (dir.m_82556_() < 1.0E-4) dir = Vec3.f_82478_;
@@ -521,8 +529,8 @@ public class YourSelfEntity extends Mob {
         // Restores before the removal below. onRemovedFromWorld then finds restored set and skips.
         tryRestore();
         if (summoner != null) {
-            summoner.m_213846_(net.minecraft.network.chat.Component.m_237113_("问心无愧").m_130940_(net.minecraft.ChatFormatting.WHITE));
-            ItemStack cmd = com.pridalio.flyingtools.ModItems.COMMANDER.get().m_7968_();
+            summoner.m_213846_(Component.m_237113_("问心无愧").m_130940_(ChatFormatting.WHITE));
+            ItemStack cmd = ModItems.COMMANDER.get().m_7968_();
             // When the inventory call returns false, the stack goes through m_36176_ instead.
             if (!summoner.m_150109_().m_36054_(cmd)) {
                 summoner.m_36176_(cmd, false);
@@ -537,7 +545,7 @@ public class YourSelfEntity extends Mob {
         if (restored) return;
         Player s = getSummoner();
         if (s != null && !s.m_21224_()) {
-            com.pridalio.flyingtools.YourSelfInventoryManager.restore(s);
+            YourSelfInventoryManager.restore(s);
             restored = true;
         }
     }
@@ -552,18 +560,18 @@ public class YourSelfEntity extends Mob {
     }
 
     @Override
-    public void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         UUID sid = this.f_19804_.m_135370_(DATA_SUMMONER).orElse(null);
         if (sid != null) tag.m_128362_("summoner", sid);
         if (this.profile != null) {
             // 名称 + 皮肤 textures 属性序列化
-            net.minecraft.nbt.CompoundTag p = new net.minecraft.nbt.CompoundTag();
+            CompoundTag p = new CompoundTag();
             p.m_128359_("name", this.profile.getName());
             p.m_128359_("id", this.profile.getId().toString());
-            net.minecraft.nbt.ListTag props = new net.minecraft.nbt.ListTag();
-            for (com.mojang.authlib.properties.Property prop : this.profile.getProperties().get("textures")) {
-                net.minecraft.nbt.CompoundTag t = new net.minecraft.nbt.CompoundTag();
+            ListTag props = new ListTag();
+            for (Property prop : this.profile.getProperties().get("textures")) {
+                CompoundTag t = new CompoundTag();
                 t.m_128359_("value", prop.getValue());
                 if (prop.hasSignature()) t.m_128359_("signature", prop.getSignature());
                 props.add(t);
@@ -578,22 +586,22 @@ public class YourSelfEntity extends Mob {
     }
 
     @Override
-    public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         // Keys here must match m_7380_: "summoner", "profile" (with name, id and textures in
         // props), "phase" and "lt".
-        if (tag.m_128403_("summoner")) this.f_19804_.m_135381_(DATA_SUMMONER, java.util.Optional.of(tag.m_128342_("summoner")));
+        if (tag.m_128403_("summoner")) this.f_19804_.m_135381_(DATA_SUMMONER, Optional.of(tag.m_128342_("summoner")));
         if (tag.m_128441_("profile")) {
-            net.minecraft.nbt.CompoundTag p = tag.m_128469_("profile");
-            java.util.UUID id = java.util.UUID.fromString(p.m_128461_("id"));
-            com.mojang.authlib.GameProfile gp = new com.mojang.authlib.GameProfile(id, p.m_128461_("name"));
+            CompoundTag p = tag.m_128469_("profile");
+            UUID id = UUID.fromString(p.m_128461_("id"));
+            GameProfile gp = new GameProfile(id, p.m_128461_("name"));
             if (p.m_128441_("props")) {
-                net.minecraft.nbt.ListTag props = p.m_128437_("props", 10);
+                ListTag props = p.m_128437_("props", 10);
                 for (int i = 0; i < props.size(); i++) {
-                    net.minecraft.nbt.CompoundTag t = props.m_128728_(i);
+                    CompoundTag t = props.m_128728_(i);
                     String value = t.m_128461_("value");
                     String sig = t.m_128441_("signature") ? t.m_128461_("signature") : null;
-                    gp.getProperties().put("textures", new com.mojang.authlib.properties.Property("textures", value, sig));
+                    gp.getProperties().put("textures", new Property("textures", value, sig));
                 }
             }
             this.profile = gp;

@@ -1,10 +1,14 @@
 package com.pridalio.flyingtools.integration;
 
+import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.entity.ShootResult;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
 import com.tacz.guns.entity.shooter.ShooterDataHolder;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.resource.pojo.data.gun.Bolt;
+import com.tacz.guns.resource.pojo.data.gun.GunHeatData;
 
 import java.util.function.Supplier;
 
@@ -59,11 +63,11 @@ public final class TaczGunShooter {
             // Skips guns with an empty magazine and no chambered round.
             if (iGun.getCurrentAmmoCount(gunStack) <= 0 && !iGun.hasBulletInBarrel(gunStack)) continue;
 
-            com.tacz.guns.resource.index.CommonGunIndex idx =
-                com.tacz.guns.api.TimelessAPI.getCommonGunIndex(iGun.getGunId(gunStack)).orElse(null);
+            CommonGunIndex idx =
+                TimelessAPI.getCommonGunIndex(iGun.getGunId(gunStack)).orElse(null);
             if (idx == null) continue;
 
-            com.tacz.guns.resource.pojo.data.gun.GunHeatData heatData =
+            GunHeatData heatData =
                 idx.getGunData().getHeatData();
             // Heat is ticked with this gun's own last-success time, and then the holder's value is
             // put back, so guns do not share heat. A gun that has never fired successfully reads
@@ -145,9 +149,9 @@ public final class TaczGunShooter {
             // Manual-action guns: chamber the next round from the magazine after firing.
             IGun postGun = IGun.getIGunOrNull(after);
             if (postGun instanceof AbstractGunItem agi) {
-                com.tacz.guns.resource.index.CommonGunIndex idx =
-                    com.tacz.guns.api.TimelessAPI.getCommonGunIndex(agi.getGunId(after)).orElse(null);
-                if (idx != null && idx.getGunData().getBolt() == com.tacz.guns.resource.pojo.data.gun.Bolt.MANUAL_ACTION
+                CommonGunIndex idx =
+                    TimelessAPI.getCommonGunIndex(agi.getGunId(after)).orElse(null);
+                if (idx != null && idx.getGunData().getBolt() == Bolt.MANUAL_ACTION
                         && !agi.hasBulletInBarrel(after) && agi.getCurrentAmmoCount(after) > 0) {
                     agi.setCurrentAmmoCount(after, agi.getCurrentAmmoCount(after) - 1);
                     agi.setBulletInBarrel(after, true);

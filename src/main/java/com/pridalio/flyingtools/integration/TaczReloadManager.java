@@ -1,13 +1,18 @@
 package com.pridalio.flyingtools.integration;
 
+import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.api.item.IAmmoBox;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.resource.pojo.data.gun.Bolt;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 import com.tacz.guns.resource.pojo.data.gun.GunReloadData;
 import com.tacz.guns.util.AttachmentDataUtils;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
@@ -50,7 +56,7 @@ public final class TaczReloadManager {
      * Slots waiting to reload are taken one per tick while no reload runs. Requesting twice queues
      * a slot twice.
      */
-    private static final Map<UUID, java.util.Deque<Integer>> queue = new ConcurrentHashMap<>();
+    private static final Map<UUID, Deque<Integer>> queue = new ConcurrentHashMap<>();
     /** When to next try auto-reloading an empty gun (epoch ms). */
     private static final Map<UUID, Map<Integer, Long>> nextAutoTry = new ConcurrentHashMap<>();
 
@@ -59,8 +65,8 @@ public final class TaczReloadManager {
     /** Queue every gun-item slot for reload. */
     public static void requestReloadAll(Player player, IItemHandlerModifiable tools) {
         // Does nothing unless the mod with id tacz is loaded.
-        if (!net.minecraftforge.fml.ModList.get().isLoaded("tacz")) return;
-        java.util.Deque<Integer> q = queue.computeIfAbsent(player.m_20148_(), k -> new java.util.ArrayDeque<>());
+        if (!ModList.get().isLoaded("tacz")) return;
+        Deque<Integer> q = queue.computeIfAbsent(player.m_20148_(), k -> new ArrayDeque<>());
         int slots = tools.getSlots();
         for (int i = 0; i < slots; i++) {
             ItemStack s = tools.getStackInSlot(i);
@@ -81,7 +87,7 @@ public final class TaczReloadManager {
         // Runs once per server level at the end of each tick, for that level's players only.
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel server)) return;
-        if (!net.minecraftforge.fml.ModList.get().isLoaded("tacz")) return;
+        if (!ModList.get().isLoaded("tacz")) return;
         for (Player player : server.m_6907_()) tickPlayer(player);
     }
 
@@ -99,7 +105,7 @@ public final class TaczReloadManager {
                         finishReload(player, stacks, id, slot);
                     }
                 } else {
-                    java.util.Deque<Integer> q = queue.get(id);
+                    Deque<Integer> q = queue.get(id);
                     if (q != null && !q.isEmpty()) {
                         // If startReload returns false, the slot is dropped from the queue without
                         // a retry.
@@ -145,8 +151,8 @@ public final class TaczReloadManager {
         ItemStack stack = tools.getStackInSlot(slot);
         IGun igun = IGun.getIGunOrNull(stack);
         if (!(igun instanceof AbstractGunItem gun)) return false;
-        com.tacz.guns.resource.index.CommonGunIndex index =
-            com.tacz.guns.api.TimelessAPI.getCommonGunIndex(igun.getGunId(stack)).orElse(null);
+        CommonGunIndex index =
+            TimelessAPI.getCommonGunIndex(igun.getGunId(stack)).orElse(null);
         if (index == null) return false;
         GunData gd = index.getGunData();
         GunReloadData rd = gd.getReloadData();
@@ -186,8 +192,8 @@ public final class TaczReloadManager {
     }
 
     private static void fillAmmo(Player player, AbstractGunItem gun, ItemStack stack, UUID id) {
-        com.tacz.guns.resource.index.CommonGunIndex index =
-            com.tacz.guns.api.TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).orElse(null);
+        CommonGunIndex index =
+            TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).orElse(null);
         if (index == null) return;
         GunData gd = index.getGunData();
         // Capacity includes attachments. A full magazine returns before the chambering step, so no
@@ -212,8 +218,8 @@ public final class TaczReloadManager {
         if (got > 0) gun.setCurrentAmmoCount(stack, Math.min(cur + got, max));
         // After an empty reload, manual-action and closed-bolt guns move one round
         // from the magazine into the barrel.
-        if (!tactical && (gd.getBolt() == com.tacz.guns.resource.pojo.data.gun.Bolt.MANUAL_ACTION
-                || gd.getBolt() == com.tacz.guns.resource.pojo.data.gun.Bolt.CLOSED_BOLT)) {
+        if (!tactical && (gd.getBolt() == Bolt.MANUAL_ACTION
+                || gd.getBolt() == Bolt.CLOSED_BOLT)) {
             int count = gun.getCurrentAmmoCount(stack);
             if (count > 0) {
                 gun.setCurrentAmmoCount(stack, count - 1);

@@ -129,7 +129,7 @@ public abstract class BaseAndesiteToolItem extends Item {
     /**
      * Returns the superclass used for averaging cooldowns across flying tools.
      */
-    protected abstract Class<? extends net.minecraft.world.item.Item> getMatchingClass();
+    protected abstract Class<? extends Item> getMatchingClass();
 
     /** Collects all non-empty Curios "tools" stacks whose item is an instance of the given class. */
     protected static void findToolsByClass(Player player,

@@ -7,6 +7,7 @@ import com.pridalio.flyingtools.client.CommanderRenderer;
 import com.pridalio.flyingtools.client.FlyingToolManager;
 import com.pridalio.flyingtools.curios.ToolsSlotValidator;
 import com.pridalio.flyingtools.network.FlyingToolPacket;
+import com.tacz.guns.api.item.IGun;
 
 import java.util.function.Consumer;
 
@@ -21,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -79,10 +81,10 @@ public class CommanderItem extends Item {
                     if (item instanceof IFlyingController || item instanceof BowItem || item instanceof CrossbowItem) continue;
                     // The isLoaded check runs first, so the IGun type is only tested when that mod
                     // is present.
-                    if (net.minecraftforge.fml.ModList.get().isLoaded("tacz") && (item instanceof com.tacz.guns.api.item.IGun)) continue;
+                    if (ModList.get().isLoaded("tacz") && (item instanceof IGun)) continue;
                     // Staffs are not launched. Any number of them sends a single packet after the
                     // loop.
-                    if (net.minecraftforge.fml.ModList.get().isLoaded("goety") && ToolsSlotValidator.isGoetyStaff(item)) {
+                    if (ModList.get().isLoaded("goety") && ToolsSlotValidator.isGoetyStaff(item)) {
                         hasGoetyStaff[0] = true;
                     } else if (!FlyingToolManager.isSlotBusy(player, i)) {
                         FlyingToolManager.startFlying(player, stack.m_41777_(), i, aimTarget, extraCooldown);
@@ -100,7 +102,7 @@ public class CommanderItem extends Item {
         }
         // No cooldown is set when a tacz gun is in the inventory or toolbar. The isLoaded check
         // guards playerHasTaczGun, which needs the IGun type.
-        if (!net.minecraftforge.fml.ModList.get().isLoaded("tacz") || !playerHasTaczGun(player)) {
+        if (!ModList.get().isLoaded("tacz") || !playerHasTaczGun(player)) {
             boolean hasRangedWeapon = toolbarHasBowOrCrossbow(player);
             int cooldown;
             // When bow/crossbow is present, use 10 ticks.
@@ -141,7 +143,7 @@ public class CommanderItem extends Item {
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack s = player.m_150109_().m_8020_(i);
             if (s.m_41619_()) continue;
-            if (s.m_41720_() instanceof com.tacz.guns.api.item.IGun) return true;
+            if (s.m_41720_() instanceof IGun) return true;
         }
         // Check toolbar
         return CuriosApi.getCuriosInventory(player).map(handler -> {
@@ -151,7 +153,7 @@ public class CommanderItem extends Item {
             for (int i = 0; i < stacks.getSlots(); i++) {
                 ItemStack s = stacks.getStackInSlot(i);
                 if (s.m_41619_()) continue;
-                if (s.m_41720_() instanceof com.tacz.guns.api.item.IGun) return true;
+                if (s.m_41720_() instanceof IGun) return true;
             }
             return false;
         }).orElse(false);
