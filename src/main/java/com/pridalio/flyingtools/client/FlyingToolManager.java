@@ -70,7 +70,7 @@ public class FlyingToolManager {
     /**
      * The orbit turns once every 100 game ticks.
      */
-    private static final double ROTATION_SPEED = 0.06283185307179587; // (2 * PI) / 100 ticks
+    private static final double ROTATION_SPEED = 2 * Math.PI / 100;
     /**
      * A tool older than this many game ticks is dropped, even in mid-flight.
      */

@@ -46,7 +46,7 @@ public class ToolsOrbitRenderer {
     // Height of the ring above player feet / 悬浮高度（脚底上方）
     private static final double HEIGHT_OFFSET = 1.2;
     // Rotation speed per tick: full circle in 100 ticks / 每刻旋转角度：100刻一圈
-    private static final double ROTATION_SPEED = 0.06283185307179587;
+    private static final double ROTATION_SPEED = 2 * Math.PI / 100;
 
     /**
      * Linear blend: t = 0 gives a, t = 1 gives b; a = 10, b = 12, t = 0.25 gives 10.5.

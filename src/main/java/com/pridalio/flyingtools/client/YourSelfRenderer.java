@@ -93,7 +93,7 @@ public class YourSelfRenderer extends LivingEntityRenderer<YourSelfEntity, YourS
             // Items are spaced evenly; 4 items sit about 1.571 rad apart. At 0.15 rad per tick one
             // revolution takes about 42 ticks. An empty array skips the loop, so the division
             // never runs with a zero length.
-            float itemAngle = ang + i * (6.2831855F / items.length);
+            float itemAngle = ang + i * ((float) (Math.PI * 2) / items.length);
             double rx = Math.cos(itemAngle) * radius;
             double rz = Math.sin(itemAngle) * radius;
             // Height swings 1.45 to 1.95, bobbing twice per revolution.
@@ -103,7 +103,7 @@ public class YourSelfRenderer extends LivingEntityRenderer<YourSelfEntity, YourS
             // Translation comes before scaling, so the offsets stay in full blocks.
             poseStack.m_85837_(rx, ry, rz);
             poseStack.m_85841_(0.6f, 0.6f, 0.6f);
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(-itemAngle * 180.0F / 3.1415927F));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(-itemAngle * 180.0F / (float) Math.PI));
             ItemRenderer ir = Minecraft.m_91087_().m_91291_();
             BakedModel model = ir.m_174264_(items[i], Minecraft.m_91087_().f_91073_, null, 0);
             ir.m_115143_(items[i], ItemDisplayContext.FIXED, false, poseStack, buffer, packedLight,

@@ -255,7 +255,7 @@ public class YourSelfEntity extends Mob {
 
         if (localTick == 1) onSpawn(summoner);
         // 前 40 刻原地朝向召唤者，之后开始飞行
-        if (localTick <= 40) {
+        if (localTick <= SPAWN_GRACE) {
             facePlayer(summoner);
         } else {
             // Runs once, on tick 41, so the first flight target is picked as soon as hovering

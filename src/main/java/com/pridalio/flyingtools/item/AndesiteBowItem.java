@@ -49,7 +49,7 @@ public class AndesiteBowItem extends BowItem implements IFlyingController {
      * Equals 2π/100, so the orbit makes one full turn every 100 units of the game-time value it
      * multiplies.
      */
-    private static final double ROTATION_SPEED = 0.06283185307179587;
+    private static final double ROTATION_SPEED = 2 * Math.PI / 100;
 
     private static class ArrowTarget {
         Vec3 orbitPos;
