@@ -60,8 +60,8 @@ public class CommanderRenderer extends BlockEntityWithoutLevelRenderer implement
             poseStack.m_252880_(-0.5f, -0.5f, -0.5f);
         }
 
-        VertexConsumer vertexconsumer = buffer.m_6299_(ItemBlockRenderTypes.m_109284_(Blocks.f_50272_.m_49966_(), true));
-        Minecraft.m_91087_().m_91291_().m_115189_(model, stack, packedLight, packedOverlay, poseStack, vertexconsumer);
+        VertexConsumer vertexConsumer = buffer.m_6299_(ItemBlockRenderTypes.m_109284_(Blocks.f_50272_.m_49966_(), true));
+        Minecraft.m_91087_().m_91291_().m_115189_(model, stack, packedLight, packedOverlay, poseStack, vertexConsumer);
 
         // The glint is a second pass of the same model into another buffer. The GUI and other
         // contexts use different glint types.

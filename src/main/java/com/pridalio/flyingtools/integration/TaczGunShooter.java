@@ -179,7 +179,7 @@ public final class TaczGunShooter {
                 player.m_21008_(InteractionHand.MAIN_HAND, mainHandOrig);
             }
             // Back to idle, or to the gun the player had drawn.
-            restoreState(data);
+            resetToIdle(data);
             if (drawnGun != null) {
                 data.currentGunItem = drawnGun;
                 data.cacheProperty  = drawnProperty;
@@ -202,7 +202,7 @@ public final class TaczGunShooter {
      * Resets the shooter data holder to an idle state so no residual gun reference
      * lingers after our per-shot {@code draw()} call.
      */
-    static void restoreState(ShooterDataHolder data) {
+    static void resetToIdle(ShooterDataHolder data) {
         data.currentGunItem = null;
         data.cacheProperty  = null;
     }
